@@ -1,0 +1,30 @@
+package com.syvolin.shakealltool.Bean;
+
+/**
+ * Holds the total and VIP counts as strings; nothing here checks or parses them.
+ */
+public class NumBean {
+      private String TotalNum;
+      private String VipNum;
+
+    public NumBean(String totalNum, String vipNum) {
+        TotalNum = totalNum;
+        VipNum = vipNum;
+    }
+
+    public String getTotalNum() {
+        return TotalNum;
+    }
+
+    public void setTotalNum(String totalNum) {
+        TotalNum = totalNum;
+    }
+
+    public String getVipNum() {
+        return VipNum;
+    }
+
+    public void setVipNum(String vipNum) {
+        VipNum = vipNum;
+    }
+}
