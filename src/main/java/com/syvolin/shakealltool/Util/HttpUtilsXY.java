@@ -30,7 +30,7 @@ public class HttpUtilsXY {
     //查询用户是否为VIP
     public void findUser(final Context context, String userid) {
         OkHttpUtils.get()//
-                .url("http://203.0.113.10/UserControl/RegistUtil")//
+                .url(SettgingData.userServerUrl)//
                 .addParams("userid", userid)//
                 .build()//
                 .execute(new StringCallback() {
@@ -64,7 +64,7 @@ public class HttpUtilsXY {
     }
     public void findUser(final Context context, String userid, final XItemView vipView, final ImageView vipYes, final ImageView vipNo) {
         OkHttpUtils.get()//
-                .url("http://203.0.113.10/UserControl/RegistUtil")//
+                .url(SettgingData.userServerUrl)//
                 .addParams("userid", userid)//
                 .build()//
                 .execute(new StringCallback() {
@@ -104,9 +104,9 @@ public class HttpUtilsXY {
     }
 
     //注册用户
-    public void registUser(Context context, String userid) {
+    public void registUser(final Context context, String userid) {
         OkHttpUtils.post()//
-                .url("http://203.0.113.10/UserControl/RegistUtil")//
+                .url(SettgingData.userServerUrl)//
                 .addParams("userid", userid)//
                 .addParams("passwrod", "123456")//
                 .addParams("appname", "万能摇一摇")//
@@ -130,6 +130,7 @@ public class HttpUtilsXY {
                     public void onResponse(String callback) {
                         LoadingDialog.hidden();
                         Log.d(TAG, "注册结果：" + callback);
+                        DataUtil.setUserRetistShake(context, true);
 
 
                     }
