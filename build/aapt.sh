@@ -13,7 +13,7 @@ for file in "$out"/aars/*.aar; do
     aar="$out/aars/$name"
     [ -d "$aar" ] || unzip -qo "$file" -d "$aar"
     # androidx.test's monitor is for the tests alone.
-    dest="$out/classes"; [ "$name" = monitor ] && dest="$out/test-classes"
+    dest="$out/classes"; [ "$name" = androidx.test.monitor ] && dest="$out/test-classes"
     # libs/r-classes.jar holds an R that aapt writes anew.
     for jar in "$aar"/classes.jar "$aar"/libs/*.jar; do
         if [ -f "$jar" ] && [ "$(basename "$jar")" != r-classes.jar ]; then unzip -qo "$jar" -x 'META-INF/*' -d "$dest"; fi

@@ -1,0 +1,87 @@
+package com.syvolin.shakealltool.Util;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.syvolin.settinglibrary.SettgingData;
+import com.syvolin.shakealltool.Activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import userserver.UserServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpUtilsXYTest {
+    private UserServer server;
+    private Application app;
+    private String userId;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new UserServer(0);
+        server.start();
+        SettgingData.userServerUrl = server.url();
+        SettgingData.isVip = false;
+        app = RuntimeEnvironment.getApplication();
+        userId = PhoneUtil.getIMEI(app) + "ShakeAllTool";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, for at most five seconds. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void firstStartRegistersAndLaterStartsReadVipFromTheServer() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> DataUtil.setUserRetistShake(app));
+        Map<String, String> user = server.user(userId);
+        assertEquals("万能摇一摇", user.get("appname"));
+        assertEquals("no", user.get("isvip"));
+        assertEquals(TimeUtils.getCurrentTime().length(), user.get("registime").length());
+        assertFalse(DataUtil.getShakeVip(app));
+
+        new OkHttpClient().newCall(new Request.Builder().url(server.url())
+                .post(new FormBody.Builder().add("userid", userId).add("isvip", "yes").build()).build()).execute().close();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> SettgingData.isVip);
+        assertTrue(DataUtil.getShakeVip(app));
+        assertEquals("yes", server.user(userId).get("isvip"));
+    }
+
+    @Test
+    public void startGoesOnWithTheServerDown() throws Exception {
+        server.stop();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertFalse(DataUtil.setUserRetistShake(app));
+        assertFalse(DataUtil.getShakeVip(app));
+    }
+}
