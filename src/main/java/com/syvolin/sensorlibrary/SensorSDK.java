@@ -1,8 +1,11 @@
 package com.syvolin.sensorlibrary;
 
 import android.content.Context;
+import android.content.Intent;
 
-// SKELETON: issue 6 fills this class.
+/**
+ * 传感器服务的开启和关闭
+ */
 public class SensorSDK {
     private static final SensorSDK ourInstance = new SensorSDK();
 
@@ -13,9 +16,13 @@ public class SensorSDK {
     private SensorSDK() {
     }
 
+    //开启传感器服务
     public void startSpeedSensorService(Context context) {
+        context.startService(new Intent(context, SensorService.class));
     }
 
+    //关闭传感器服务
     public void stopSpeedSensorService(Context context) {
+        context.stopService(new Intent(context, SensorService.class));
     }
 }

@@ -1,16 +1,28 @@
 package com.syvolin.sensorlibrary.Speed;
 
-// SKELETON: issue 6 fills this class.
+/**
+ * 方向读数（度）：x方位角，y俯仰角，z横滚角
+ */
 public class DirectSensorBean {
+    private float x;
+    private float y;
+    private float z;
+
+    public DirectSensorBean(float x, float y, float z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
     public float getX() {
-        return 0;
+        return x;
     }
 
     public float getY() {
-        return 0;
+        return y;
     }
 
     public float getZ() {
-        return 0;
+        return z;
     }
 }

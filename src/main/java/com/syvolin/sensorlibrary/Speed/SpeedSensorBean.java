@@ -1,16 +1,28 @@
 package com.syvolin.sensorlibrary.Speed;
 
-// SKELETON: issue 6 fills this class.
+/**
+ * 加速度读数（m/s²）
+ */
 public class SpeedSensorBean {
+    private float x;
+    private float y;
+    private float z;
+
+    public SpeedSensorBean(float x, float y, float z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
     public float getX() {
-        return 0;
+        return x;
     }
 
     public float getY() {
-        return 0;
+        return y;
     }
 
     public float getZ() {
-        return 0;
+        return z;
     }
 }
