@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.Vibrator;
 
@@ -102,9 +103,12 @@ public class ShakeAllServiceTest {
     @Test
     public void shakeRunsTheSingleModeActionAndSpendsAFreeUse() {
         DataUtil.setActionByeType(app, Constants.SHAKE_NORMAL, Constants.ACTION_TYPE_SYSTEM_WIFI_OPEN, "");
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
         shake(19);
         assertEquals(49, DataUtil.getFreeNum(app));
         assertEquals(80, vibrated());
+        assertTrue(wifi.isWifiEnabled());
     }
 
     @Test
