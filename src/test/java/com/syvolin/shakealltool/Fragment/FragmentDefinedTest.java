@@ -1,0 +1,66 @@
+package com.syvolin.shakealltool.Fragment;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syvolin.shakealltool.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentDefinedTest {
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsEveryActionUnderHeadersAndATapRunsIt() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new FragmentDefined(activity)).commitNow();
+        ListView listView = activity.findViewById(R.id.id_listview);
+        assertEquals(32, listView.getAdapter().getCount());
+
+        View header = listView.getAdapter().getView(11, null, listView);
+        assertEquals("系统工具", text(header, R.id.id_title));
+        assertEquals(View.GONE, header.findViewById(R.id.id_main).getVisibility());
+        assertFalse(header.hasOnClickListeners());
+        View wifi = listView.getAdapter().getView(13, null, listView);
+        assertEquals(View.GONE, wifi.findViewById(R.id.id_title).getVisibility());
+        assertEquals("打开WIFI", text(wifi, R.id.id_name));
+        assertNotNull(wifi.findViewById(R.id.id_img).getBackground());
+
+        // 一键拨号 runs at once: click feedback, then the number dialog with 10086 filled in.
+        View dial = listView.getAdapter().getView(6, null, listView);
+        assertEquals("一键拨号", text(dial, R.id.id_name));
+        dial.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(80, shadowOf(vibrator).getMilliseconds());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        EditText input = (EditText) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        assertEquals("10086", input.getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+    }
+}
