@@ -1,3 +1,4 @@
+// Stand-in for the result callback of Baidu's OCR SDK (com.baidu.ocr.sdk.OnResultListener).
 package com.baidu.ocr.sdk;
 
 import com.baidu.ocr.sdk.exception.OCRError;

@@ -1,6 +1,6 @@
+// Stand-in for the error of Baidu's OCR SDK (com.baidu.ocr.sdk.exception.OCRError).
 package com.baidu.ocr.sdk.exception;
 
-// SKELETON: issue 7 fills this class.
 public class OCRError extends Exception {
     public OCRError(String message) {
         super(message);

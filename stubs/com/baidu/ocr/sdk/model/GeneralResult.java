@@ -1,10 +1,16 @@
+// Stand-in for the result of Baidu's OCR SDK (com.baidu.ocr.sdk.model.GeneralResult).
 package com.baidu.ocr.sdk.model;
 
 import java.util.List;
 
-// SKELETON: issue 7 fills this class.
 public class GeneralResult {
+    private List<WordSimple> wordList;
+
+    public GeneralResult(List<WordSimple> wordList) {
+        this.wordList = wordList;
+    }
+
     public List<WordSimple> getWordList() {
-        return null;
+        return wordList;
     }
 }

@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.os.IBinder;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import com.syvolin.ocrlibrary.OCRSDK;
@@ -309,8 +309,11 @@ public class ShakeAllService extends Service {
                     mIntent = new Intent();
                     mIntent.setAction(Intent.ACTION_VIEW);
                     File file = new File(mPath);
-                    mIntent.setDataAndType(Uri.fromFile(file), "image/*");
+                    // From Android 7 on (targetSdkVersion 24 and up) a file:// Uri may not leave
+                    // the app: the viewer gets the file through the app's FileProvider.
+                    mIntent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", file), "image/*");
                     mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(mIntent);
                 }
                 break;
