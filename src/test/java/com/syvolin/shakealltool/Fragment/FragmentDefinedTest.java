@@ -4,13 +4,15 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
 import android.os.Vibrator;
-import android.support.v4.app.FragmentActivity;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syvolin.shakealltool.Activity.MainActivity;
 import com.syvolin.shakealltool.R;
 
 import org.junit.Test;
@@ -34,10 +36,15 @@ public class FragmentDefinedTest {
 
     @Test
     public void listsEveryActionUnderHeadersAndATapRunsIt() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new FragmentDefined(activity)).commitNow();
-        ListView listView = activity.findViewById(R.id.id_listview);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_defined);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView listView = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FragmentDefined) {
+                listView = fragment.getView().findViewById(R.id.id_listview);
+            }
+        }
         assertEquals(32, listView.getAdapter().getCount());
 
         View header = listView.getAdapter().getView(11, null, listView);
