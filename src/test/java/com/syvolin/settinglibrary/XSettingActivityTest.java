@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -101,26 +102,15 @@ public class XSettingActivityTest {
     }
 
     /** Types into the dialog's input (text given) or presses each of its buttons (text null). */
-    private static void fill(View view, String text) {
-        if (view instanceof EditText) {
-            if (text != null) ((EditText) view).setText(text);
-        } else if (text == null && view.hasOnClickListeners()) {
-            view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            fill(((ViewGroup) view).getChildAt(i), text);
-        }
-    }
-
     @Test
     public void nicknameDialogChangesLabelAndReachesServer() throws Exception {
         UserServer server = new UserServer(0);
         server.start();
         SettgingData.userServerUrl = server.url();
         try {
-            View dialog = click(R.id.id_nickname).getWindow().getDecorView();
-            fill(dialog, "摇摇");
-            fill(dialog, null);
+            AlertDialog dialog = (AlertDialog) click(R.id.id_nickname);
+            ((EditText) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).setText("摇摇");
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             assertEquals("摇摇", ((TextView) activity.findViewById(R.id.id_nickname)).getText().toString());
             for (int i = 0; i < 100 && server.user(IMEI + "ShakeAllTool") == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
