@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syvolin.settinglibrary.SettgingData;
 import com.syvolin.shakealltool.Activity.MainActivity;
 import com.syvolin.shakealltool.R;
 
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import userserver.UserServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,6 +39,8 @@ public class FragmentDefinedTest {
 
     @Test
     public void listsEveryActionUnderHeadersAndATapRunsIt() {
+        // No user server listens there: the start's lookups fail on this machine.
+        SettgingData.userServerUrl = "http://127.0.0.1:1" + UserServer.PATH;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_defined);
         shadowOf(Looper.getMainLooper()).idle();

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.syvolin.settinglibrary.Pay.Config;
 import com.syvolin.settinglibrary.Pay.MiniPayUtils;
+import com.syvolin.settinglibrary.SettgingData;
 import com.syvolin.shakealltool.Activity.FloatEditActivity;
 import com.syvolin.shakealltool.Activity.MainActivity;
 import com.syvolin.shakealltool.Bean.PostBean;
@@ -38,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import userserver.UserServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +57,8 @@ public class FragmentHomeTest {
     public void start() {
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "abc123");
+        // No user server listens there: the start's lookups fail on this machine.
+        SettgingData.userServerUrl = "http://127.0.0.1:1" + UserServer.PATH;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
