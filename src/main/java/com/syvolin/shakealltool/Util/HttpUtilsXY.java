@@ -104,7 +104,7 @@ public class HttpUtilsXY {
     }
 
     //注册用户
-    public void registUser(final Context context, String userid) {
+    public void registUser(Context context, String userid) {
         OkHttpUtils.post()//
                 .url(SettgingData.userServerUrl)//
                 .addParams("userid", userid)//
