@@ -1,5 +1,6 @@
 package com.syvolin.settinglibrary;
 
+import static com.syvolin.shakealltool.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -112,10 +113,7 @@ public class XSettingActivityTest {
             ((EditText) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).setText("摇摇");
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             assertEquals("摇摇", ((TextView) activity.findViewById(R.id.id_nickname)).getText().toString());
-            for (int i = 0; i < 100 && server.user(IMEI + "ShakeAllTool") == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            waitFor(() -> server.user(IMEI + "ShakeAllTool") != null);
             assertEquals("摇摇", server.user(IMEI + "ShakeAllTool").get("nickname"));
         } finally {
             server.stop();

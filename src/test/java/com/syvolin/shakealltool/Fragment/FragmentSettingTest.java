@@ -1,5 +1,7 @@
 package com.syvolin.shakealltool.Fragment;
 
+import static com.syvolin.shakealltool.TestSupport.postVip;
+import static com.syvolin.shakealltool.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,24 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import userserver.UserServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentSettingTest {
-    private static void postVip(UserServer server, String isvip) throws Exception {
-        FormBody form = new FormBody.Builder().add("userid", "f6e5d4ShakeAllTool").add("isvip", isvip).build();
-        new OkHttpClient().newCall(new Request.Builder().url(server.url()).post(form).build()).execute().close();
-    }
-
     /** Waits until the view shows, then checks the other badge and the VIP row. */
     private static void waitForBadge(View page, int shown, int other, int vipRow) throws Exception {
-        for (int i = 0; i < 100 && page.findViewById(shown).getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitFor(() -> page.findViewById(shown).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.findViewById(shown).getVisibility());
         assertEquals(View.GONE, page.findViewById(other).getVisibility());
         assertEquals(vipRow, page.findViewById(R.id.id_vip).getVisibility());
@@ -56,7 +47,7 @@ public class FragmentSettingTest {
         try {
             // a registered user whom the server holds as VIP
             DataUtil.setUserRetistShake(RuntimeEnvironment.getApplication(), true);
-            postVip(server, "yes");
+            postVip(server, "f6e5d4ShakeAllTool", "yes");
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
             ((ViewPager) controller.get().findViewById(R.id.content)).setCurrentItem(2, false);
             shadowOf(Looper.getMainLooper()).idle();
@@ -68,7 +59,7 @@ public class FragmentSettingTest {
             waitForBadge(page, R.id.id_vip_yse, R.id.id_vip_no, View.GONE);
             assertTrue(SettgingData.isVip);
 
-            postVip(server, "no");
+            postVip(server, "f6e5d4ShakeAllTool", "no");
             controller.pause().resume();
             waitForBadge(page, R.id.id_vip_no, R.id.id_vip_yse, View.VISIBLE);
 

@@ -30,11 +30,10 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import userserver.UserServer;
 
+import static com.syvolin.shakealltool.TestSupport.postVip;
+import static com.syvolin.shakealltool.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -164,14 +163,9 @@ public class ShakeAllServiceTest {
         try {
             SettgingData.userServerUrl = server.url();
             String userid = PhoneUtil.getIMEI(app) + "ShakeAllTool";
-            new OkHttpClient().newCall(new Request.Builder().url(server.url())
-                    .post(new FormBody.Builder().add("userid", userid).add("isvip", "yes").build())
-                    .build()).execute().close();
+            postVip(server, userid, "yes");
             HttpUtilsXY.getInstance().findUser(app, userid);
-            for (int i = 0; i < 50 && !DataUtil.getShakeVip(app); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(100);
-            }
+            waitFor(() -> DataUtil.getShakeVip(app));
         } finally {
             server.stop();
         }

@@ -15,13 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import userserver.UserServer;
 
+import static com.syvolin.shakealltool.TestSupport.postVip;
+import static com.syvolin.shakealltool.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,14 +46,6 @@ public class HttpUtilsXYTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds, for at most five seconds. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void firstStartRegistersAndLaterStartsReadVipFromTheServer() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -66,8 +56,7 @@ public class HttpUtilsXYTest {
         assertEquals(TimeUtils.getCurrentTime().length(), user.get("registime").length());
         assertFalse(DataUtil.getShakeVip(app));
 
-        new OkHttpClient().newCall(new Request.Builder().url(server.url())
-                .post(new FormBody.Builder().add("userid", userId).add("isvip", "yes").build()).build()).execute().close();
+        postVip(server, userId, "yes");
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> SettgingData.isVip);
         assertTrue(DataUtil.getShakeVip(app));
