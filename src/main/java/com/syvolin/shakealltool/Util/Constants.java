@@ -53,7 +53,7 @@ public class Constants {
     public static final int ACTION_TYPE_SYSTEM_VOLUME_NUM0 = 116;  //音量0
     public static final int ACTION_TYPE_SYSTEM_VOLUME_NUM50 = 117;  //音量一半
     public static final int ACTION_TYPE_SYSTEM_VOLUME_NUM100 = 118;  //音量100
-    public static final int ACTION_TYPE_SYSTEM_RENSERVICE_ = 119;  //微信扫一扫
+    public static final int ACTION_TYPE_SYSTEM_RENSERVICE_ = 119;  //无障碍设置
     public static final int ACTION_TYPE_SYSTEM_SETTING = 120;  //系统设置
     public static final int ACTION_TYPE_SYSTEM_WIFI_SETTING = 121;  //WIFI设置界面
     public static final int ACTION_TYPE_SYSTEM_APP_SETTING = 122;  //应用管理界面
@@ -178,7 +178,7 @@ public class Constants {
                         currentName = "声音大小100";
                         break;
                     case ACTION_TYPE_SYSTEM_RENSERVICE_:
-                        currentName = "微信扫一扫";
+                        currentName = "无障碍设置";
                         break;
                     case ACTION_TYPE_SYSTEM_SETTING:
                         currentName = "打开系统设置";

@@ -166,8 +166,10 @@ public class FragmentHomeTest {
         }
         // A chosen action reaches the row through the changeData event.
         DataUtil.setActionByeType(app, 901, 0, "");
+        DataUtil.setActionByeType(app, 904, 119, "");
         EventBus.getDefault().post(new PostBean("changeData", null));
         assertEquals("配置动作：微信扫一扫", ((TextView) row(2).findViewById(R.id.id_action)).getText().toString());
+        assertEquals("配置动作：无障碍设置", ((TextView) row(5).findViewById(R.id.id_action)).getText().toString());
 
         View third = row(3);
         third.findViewById(R.id.id_switch).performClick();
