@@ -73,11 +73,10 @@ public class XItemView extends RelativeLayout {
 
 
     /**
-     * Only the two-argument constructor inflates the row and looks up its child views; here they
-     * stay unassigned.
+     * A row built in code takes the same defaults as one from a layout without attributes.
      */
     public XItemView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public XItemView(final Context context, AttributeSet attrs) {
@@ -101,6 +100,7 @@ public class XItemView extends RelativeLayout {
         mXTitle = ta.getString(R.styleable.XItemView_x_text);
         mXDetail = ta.getString(R.styleable.XItemView_x_detail);
         mXNowText = ta.getString(R.styleable.XItemView_x_nowtext);
+        ta.recycle();
 
         // 加载控件
         View view = LayoutInflater.from(context).inflate(R.layout.x_item_view, this, true);
@@ -180,8 +180,12 @@ public class XItemView extends RelativeLayout {
      * @param type 显示类型（0~15），决定隐藏哪些控件
      */
     public void setType(int type) {
-        // Views hidden by an earlier type stay GONE, because no type sets anything back to
-        // VISIBLE.
+        // setTypeReal only hides, so the views an earlier type hid are shown again first.
+        mIcon.setVisibility(VISIBLE);
+        mEnter.setVisibility(VISIBLE);
+        mDetail.setVisibility(VISIBLE);
+        mNowText.setVisibility(VISIBLE);
+        mXSwitch.setVisibility(VISIBLE);
         setTypeReal(type);
     }
 

@@ -34,11 +34,12 @@ public class FlashUtils {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                // Assumes camera id 0 has the flash; a failure is only logged and status still
-                // becomes true.
+                // Assumes camera id 0 has the flash; on a failure status stays false, so the
+                // next toggle tries to turn it on again.
                 manager.setTorchMode("0", true);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         } else {
             PackageManager pm = context.getPackageManager();
@@ -70,11 +71,12 @@ public class FlashUtils {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                // Only CameraAccessException is caught here; other exceptions propagate and leave
-                // status true.
+                // On a CameraAccessException status stays true; other exceptions propagate and
+                // leave it true too.
                 manager.setTorchMode("0", false);
             } catch (CameraAccessException e) {
                 e.printStackTrace();
+                return;
             }
 
         } else {

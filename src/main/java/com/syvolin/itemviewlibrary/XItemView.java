@@ -55,11 +55,11 @@ public class XItemView extends RelativeLayout{
     }
 
     public XItemView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates the layout and binds the child views.
+     * Inflates the layout and binds the child views; without attributes every part is hidden.
      */
     public XItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -88,6 +88,7 @@ public class XItemView extends RelativeLayout{
         mXTitle = typedArray.getString(R.styleable.XItemView_x_text);
         mXDetail = typedArray.getString(R.styleable.XItemView_x_detail);
         mXNowText = typedArray.getString(R.styleable.XItemView_x_nowtext);
+        typedArray.recycle();
 
         // With attachToRoot true, inflate returns the root, so view is this XItemView and the
         // children are added under it.

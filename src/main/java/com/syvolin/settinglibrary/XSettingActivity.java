@@ -65,9 +65,20 @@ public class XSettingActivity extends AppCompatActivity {
    */
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      mFilePath = savedInstanceState.getString("mFilePath");
+    }
     setContentView(R.layout.x_setting_layout);
     initView();
     setClick();
+  }
+
+  /**
+   * Keeps the camera's target file when this screen is recreated while the camera app is in front.
+   */
+  @Override protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("mFilePath", mFilePath);
   }
 
   /**
@@ -536,7 +547,7 @@ public class XSettingActivity extends AppCompatActivity {
       } else if (requestCode == 1008) {
         // The camera writes its file to mFilePath, set by the camera button before launch. The
         // bitmap is copied into MediaStore to get a content Uri for UCrop. If reading or inserting
-        // throws, uri stays null when passed to UCrop.
+        // throws, uri stays null and the user is told instead of UCrop being started.
         Uri uri = null;
         try {
           mInputStream = new FileInputStream(mFilePath);
@@ -552,6 +563,10 @@ public class XSettingActivity extends AppCompatActivity {
           } catch (Exception e) {
             e.printStackTrace();
           }
+        }
+        if (uri == null) {
+          ToastUtil.ToastMessage(this, "照片读取失败，请重试");
+          return;
         }
         File file = new File(Environment.getExternalStorageDirectory() + "/" + SettgingData.imgSaveFile);
         if (!file.exists()) {

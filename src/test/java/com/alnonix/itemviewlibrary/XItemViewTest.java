@@ -33,5 +33,24 @@ public class XItemViewTest {
         });
         ((Switch) row.findViewById(R.id.id_x_switch)).setChecked(true);
         assertTrue(checked[0]);
+
+        // A later type shows again what the earlier one hid.
+        row.setType(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.id_x_enter).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.id_x_switch).getVisibility());
+    }
+
+    @Test
+    public void rowsBuiltInCodeTakeTheirSetters() {
+        XItemView row = new XItemView(RuntimeEnvironment.getApplication());
+        row.setTitle("WIFI");
+        assertEquals("WIFI", ((TextView) row.findViewById(R.id.id_x_title)).getText().toString());
+
+        com.syvolin.itemviewlibrary.XItemView other = new com.syvolin.itemviewlibrary.XItemView(RuntimeEnvironment.getApplication());
+        other.setTitle("蓝牙");
+        other.showTitle(true);
+        TextView title = other.findViewById(R.id.id_x_title);
+        assertEquals("蓝牙", title.getText().toString());
+        assertEquals(View.VISIBLE, title.getVisibility());
     }
 }

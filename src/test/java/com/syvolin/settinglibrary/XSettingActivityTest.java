@@ -17,6 +17,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,6 +101,23 @@ public class XSettingActivityTest {
         ImageIO.write(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB), "jpg", new File(out.getPath()));
         controller.pause().resume();
         assertEquals(200, logoWidth());
+    }
+
+    @Test
+    public void cameraPhotoIsCroppedAfterTheScreenWasRecreated() throws Exception {
+        // The host has no media scanner to turn the camera's file Uri into a content Uri, as a
+        // phone does for apps that target Android 10 or lower.
+        activity.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
+        click(R.id.img_user_logo).findViewById(R.id.id_bt02).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
+        Uri photo = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", new File(photo.getPath()));
+        activity = controller.recreate().get();
+        shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        // The photo's copy in the media store
+        assertEquals("media", ((Uri) crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI)).getAuthority());
     }
 
     /** Types into the dialog's input (text given) or presses each of its buttons (text null). */
