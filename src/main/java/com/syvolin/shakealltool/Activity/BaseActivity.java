@@ -13,7 +13,14 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Every subclass adds itself here, so the application's list holds each activity created.
+		// Every subclass adds itself here and leaves in onDestroy, so the application's list holds
+		// each live activity.
 		MyApplication.getInstance().addActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MyApplication.getInstance().removeActivity(this);
 	}
 }

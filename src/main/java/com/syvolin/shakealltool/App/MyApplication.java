@@ -29,7 +29,7 @@ public class MyApplication extends Application {
 	 */
 	private static MyApplication instance;
 	/**
-	 * Filled by BaseActivity.onCreate; exit finishes every entry.
+	 * Filled by BaseActivity.onCreate and emptied by its onDestroy; exit finishes every entry.
 	 */
 	private List<Activity> activityList = new LinkedList<Activity>();
 	private static final String TAG = "MyApplication";
@@ -66,6 +66,11 @@ public class MyApplication extends Application {
 		activityList.add(activity);
 	}
 
+	//从容器中移除Activity
+	public void removeActivity(Activity activity) {
+		activityList.remove(activity);
+	}
+
 	//退出应用
 	public void exit() {
 		try {
@@ -73,8 +78,8 @@ public class MyApplication extends Application {
 			for (Activity activity : activityList) {
 				activity.finish();
 			}
-			System.exit(0);
 			stopService(mShakeService);
+			System.exit(0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -88,7 +88,8 @@ public class ChoseFloatFragment extends Fragment {
         mShakeType = shakeType;
         mModel = model;
         // The saved selection for this shake type, compared by rows as "<type>#<detail>". It is
-        // read only here, so rows redrawn after changeData still compare against this value.
+        // read only here and in a recreated page's onCreate, so rows redrawn after changeData
+        // still compare against this value.
         mActionDetail = DataUtil.getActionByeType(mContext, mShakeType);
         Log.d("ChoseFloatFragment", mActionDetail);
     }
@@ -96,9 +97,23 @@ public class ChoseFloatFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated through the empty constructor, the page takes its type and mode back from the
+        // saved state and its context from the host.
+        if (savedInstanceState != null) {
+            mShakeType = savedInstanceState.getIntArray(DATAKEY)[0];
+            mModel = savedInstanceState.getIntArray(DATAKEY)[1];
+            mContext = getActivity();
+            mActionDetail = DataUtil.getActionByeType(mContext, mShakeType);
+        }
         // Registered for the fragment's whole life so onMessageEvent receives PostBeans. Keep the
         // matching unregister in onDestroy.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putIntArray(DATAKEY, new int[]{mShakeType, mModel});
     }
 
     @Override
@@ -283,8 +298,8 @@ public class ChoseFloatFragment extends Fragment {
         switch (postBean.getType()) {
             case "AppList":
                 // Outside mode 2 an "AppList" event is ignored, so it never replaces another
-                // page's rows.
-                if (mModel == 2) {
+                // page's rows; so is one that arrives after the view was destroyed.
+                if (mModel == 2 && mIdListview != null) {
                     // This list must be non-null because size() is called on it.
                     List<AppBean> list = postBean.getAppBeanList();
                     List<ActionBean> mActionBeanList = new ArrayList<>();
@@ -409,7 +424,7 @@ public class ChoseFloatFragment extends Fragment {
             } else {
                 // Every occurrence is wrapped. For example, the name "支付宝扫一扫" with query "扫" shows
                 // both "扫" in red.
-                textView.setText(Html.fromHtml(name.replace(mSearchName, "<font color='#FF0000'>" + mSearchName + "</font>")));
+                textView.setText(Html.fromHtml(TextUtils.htmlEncode(name).replace(TextUtils.htmlEncode(mSearchName), "<font color='#FF0000'>" + TextUtils.htmlEncode(mSearchName) + "</font>")));
             }
             // split drops trailing empty strings, so the length is 0 only when mActionDetail
             // consists solely of '#' characters, such as "#". In that case no row is checked.
@@ -418,8 +433,8 @@ public class ChoseFloatFragment extends Fragment {
                 imageUnchecked.setVisibility(View.VISIBLE);
             } else {
                 // A row is checked only on an exact match, such as "104#" for 打开WIFI or
-                // "100#a.b.c" for an app.
-                if (mActionDetail.equals(actionType + "#" + mActionBean.getDetail())) {
+                // "100#a.b.c" for an app; the dial row whatever number was saved with it.
+                if (mActionDetail.equals(actionType + "#" + mActionBean.getDetail()) || (actionType == 4 && mActionDetail.startsWith("4#"))) {
                     imageChecked.setVisibility(View.VISIBLE);
                     imageUnchecked.setVisibility(View.GONE);
 

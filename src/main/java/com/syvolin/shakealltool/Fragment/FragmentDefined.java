@@ -40,7 +40,8 @@ public class FragmentDefined extends Fragment {
     private Context mContext;
 
     /**
-     * The framework recreates fragments through the empty constructor, which leaves mContext null.
+     * The framework recreates fragments through the empty constructor; onCreateView then takes the
+     * host as mContext.
      */
     @SuppressLint("ValidFragment")
     public FragmentDefined() {
@@ -48,13 +49,15 @@ public class FragmentDefined extends Fragment {
 
     @SuppressLint("ValidFragment")
     public FragmentDefined(Context mContext) {
-        // getView inflates with this context and clicks pass it on, so rows can only be shown when
-        // the fragment was built with this constructor.
+        // getView inflates with this context and clicks pass it on.
         this.mContext = mContext;
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         // The fragment manager attaches the view itself, so it must not be attached to the
         // container here.
         return inflater.inflate(R.layout.fragment_defined, container, false);

@@ -56,8 +56,8 @@ public class FragmentHome extends Fragment {
     }
 
     /**
-     * mContext is assigned only here. The no-argument constructor leaves it null, yet every
-     * storage, sensor and dialog call in this class reads it.
+     * Every storage, sensor and dialog call in this class reads mContext; a page recreated through
+     * the no-argument constructor takes its host in onCreateView.
      */
     @SuppressLint("ValidFragment")
     public FragmentHome(Context context) {
@@ -67,6 +67,9 @@ public class FragmentHome extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         return view;
     }

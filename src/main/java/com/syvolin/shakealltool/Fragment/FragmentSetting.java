@@ -37,6 +37,10 @@ public class FragmentSetting extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // A page recreated through the empty constructor takes its host as context.
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         return inflater.inflate(R.layout.fragment_setting, container, false);
     }
 

@@ -71,7 +71,10 @@ public class ShakeAllService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        listenerScreen();
+        // Registered once; a later start command keeps the receiver that onDestroy unregisters.
+        if (mScreenReceiver == null) {
+            listenerScreen();
+        }
         // START_STICKY asks the system to recreate the service after it is killed, and this method
         // then runs again.
         return START_STICKY;

@@ -31,6 +31,7 @@ public class FlashUtils {
                 manager.setTorchMode("0", true); //第一个参数为相机id，开启为true
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
         } else {
@@ -61,6 +62,7 @@ public class FlashUtils {
                 manager.setTorchMode("0", false);
             } catch (CameraAccessException e) {
                 e.printStackTrace();
+                return;
             }
         } else {
             if (mCamera != null) {

@@ -123,6 +123,7 @@ public class HttpUtilsXY {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        LoadingDialog.hidden();
                         e.printStackTrace();
                     }
 

@@ -15,12 +15,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syvolin.shakealltool.Bean.AppBean;
 import com.syvolin.shakealltool.Bean.PostBean;
 import com.syvolin.shakealltool.R;
 import com.syvolin.shakealltool.Util.DataUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Test;
@@ -48,6 +50,11 @@ public class FloatEditActivityTest {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PostBean bean) {
         posts.add(bean.getType());
+    }
+
+    @Subscribe
+    public void onFailure(SubscriberExceptionEvent event) {
+        posts.add("failure");
     }
 
     private FloatEditActivity start() {
@@ -106,6 +113,25 @@ public class FloatEditActivityTest {
         assertEquals("0#", DataUtil.getActionByeType(activity, 900));
         assertTrue(posts.contains("changeData"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recreatedPagesKeepTheirShakeTypeAndMode() {
+        FloatEditActivity activity = start();
+        activity = controller.recreate().get();
+        assertEquals(19, list(activity, 1).getAdapter().getCount());
+        row(list(activity, 1), 0).performClick();
+        assertEquals("104#", DataUtil.getActionByeType(activity, 900));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void appListArrivingAfterThePageViewIsGoneIsDropped() {
+        FloatEditActivity activity = start();
+        activity.getSupportFragmentManager().beginTransaction()
+                .detach(activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_viewpager + ":2")).commitNow();
+        EventBus.getDefault().post(new PostBean("AppList", new ArrayList<AppBean>()));
+        assertFalse(posts.contains("failure"));
     }
 
     @Test

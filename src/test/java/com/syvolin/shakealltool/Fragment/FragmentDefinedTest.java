@@ -2,6 +2,7 @@ package com.syvolin.shakealltool.Fragment;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.support.design.widget.BottomNavigationView;
@@ -15,11 +16,13 @@ import android.widget.TextView;
 import com.syvolin.settinglibrary.SettgingData;
 import com.syvolin.shakealltool.Activity.MainActivity;
 import com.syvolin.shakealltool.R;
+import com.syvolin.shakealltool.Util.DataUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import userserver.UserServer;
@@ -35,6 +38,35 @@ public class FragmentDefinedTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static View page(MainActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    /** After a rotation the system restores each page through its empty constructor. */
+    @Test
+    public void pagesRecreatedByTheSystemKeepWorking() {
+        SettgingData.userServerUrl = "http://127.0.0.1:1" + UserServer.PATH;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) controller.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_defined);
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((ViewGroup) page(activity, FragmentHome.class).findViewById(R.id.id_title_bar)).getChildAt(0).performClick();
+        assertFalse(DataUtil.getIsRunning(activity));
+        ListView actions = page(activity, FragmentDefined.class).findViewById(R.id.id_listview);
+        WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        actions.getAdapter().getView(13, null, actions).performClick();
+        assertTrue(wifi.isWifiEnabled());
+        assertTrue(((TextView) page(activity, FragmentSetting.class).findViewById(R.id.id_userid)).getText().toString().startsWith("ID："));
     }
 
     @Test

@@ -9,15 +9,19 @@ import android.hardware.camera2.CameraManager;
 import android.provider.Settings;
 import android.text.SpannedString;
 
+import com.syvolin.shakealltool.Activity.ScreenTextEditActivity;
+import com.syvolin.shakealltool.App.MyApplication;
 import com.syvolin.shakealltool.Bean.PostBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -60,6 +64,18 @@ public class UtilTest {
         assertEquals("", filter.filter("5", 0, 1, new SpannedString("10"), 2, 2));
         assertEquals("", filter.filter("a", 0, 1, new SpannedString(""), 0, 0));
         assertNull(new InputFilterMinMax(100, 1).filter("50", 0, 2, new SpannedString(""), 0, 0));
+        // The typed text counts where the cursor puts it: "7" before "5" makes 75, and "5" over a
+        // selected "99" makes 5.
+        assertEquals("", new InputFilterMinMax(0, 60).filter("7", 0, 1, new SpannedString("5"), 0, 0));
+        assertNull(filter.filter("5", 0, 1, new SpannedString("99"), 0, 2));
+    }
+
+    @Test
+    public void destroyedActivitiesLeaveTheApplicationsList() {
+        Robolectric.buildActivity(ScreenTextEditActivity.class).setup().destroy();
+        ShadowLog.clear();
+        MyApplication.getInstance().finishActivityName();
+        assertTrue(ShadowLog.getLogsForTag("MyApplication").isEmpty());
     }
 
     @Test
