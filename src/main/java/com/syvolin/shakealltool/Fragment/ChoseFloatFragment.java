@@ -100,8 +100,9 @@ public class ChoseFloatFragment extends Fragment {
         // Recreated through the empty constructor, the page takes its type and mode back from the
         // saved state and its context from the host.
         if (savedInstanceState != null) {
-            mShakeType = savedInstanceState.getIntArray(DATAKEY)[0];
-            mModel = savedInstanceState.getIntArray(DATAKEY)[1];
+            int[] state = savedInstanceState.getIntArray(DATAKEY);
+            mShakeType = state[0];
+            mModel = state[1];
             mContext = getActivity();
             mActionDetail = DataUtil.getActionByeType(mContext, mShakeType);
         }
@@ -424,7 +425,8 @@ public class ChoseFloatFragment extends Fragment {
             } else {
                 // Every occurrence is wrapped. For example, the name "支付宝扫一扫" with query "扫" shows
                 // both "扫" in red.
-                textView.setText(Html.fromHtml(TextUtils.htmlEncode(name).replace(TextUtils.htmlEncode(mSearchName), "<font color='#FF0000'>" + TextUtils.htmlEncode(mSearchName) + "</font>")));
+                String search = TextUtils.htmlEncode(mSearchName);
+                textView.setText(Html.fromHtml(TextUtils.htmlEncode(name).replace(search, "<font color='#FF0000'>" + search + "</font>")));
             }
             // split drops trailing empty strings, so the length is 0 only when mActionDetail
             // consists solely of '#' characters, such as "#". In that case no row is checked.

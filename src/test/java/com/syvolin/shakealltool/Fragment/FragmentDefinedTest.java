@@ -76,12 +76,7 @@ public class FragmentDefinedTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_defined);
         shadowOf(Looper.getMainLooper()).idle();
-        ListView listView = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FragmentDefined) {
-                listView = fragment.getView().findViewById(R.id.id_listview);
-            }
-        }
+        ListView listView = page(activity, FragmentDefined.class).findViewById(R.id.id_listview);
         assertEquals(32, listView.getAdapter().getCount());
 
         View header = listView.getAdapter().getView(11, null, listView);
