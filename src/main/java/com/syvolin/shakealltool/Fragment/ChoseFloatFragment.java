@@ -32,6 +32,7 @@ import com.syvolin.shakealltool.Bean.AppBean;
 import com.syvolin.shakealltool.Bean.PostBean;
 import com.syvolin.shakealltool.R;
 import com.syvolin.shakealltool.Util.ApplicationInfoUtil;
+import com.syvolin.shakealltool.Util.Constants;
 import com.syvolin.shakealltool.Util.DataUtil;
 import com.syvolin.shakealltool.Util.ToastUtil;
 
@@ -174,54 +175,54 @@ public class ChoseFloatFragment extends Fragment {
             // selections from matching. Rows appear in the order they are added.
             List<ActionBean> resultBeanList = new ArrayList<>();
 
-            ActionBean resultBeanWifiOn = new ActionBean(104, getResources().getDrawable(R.drawable.setting_wifi), "打开WIFI", "");
+            ActionBean resultBeanWifiOn = new ActionBean(Constants.ACTION_TYPE_SYSTEM_WIFI_OPEN, getResources().getDrawable(R.drawable.setting_wifi), "打开WIFI", "");
             resultBeanList.add(resultBeanWifiOn);
-            ActionBean resultBeanWifiOff = new ActionBean(105, getResources().getDrawable(R.drawable.setting_wifi), "关闭WIFI", "");
+            ActionBean resultBeanWifiOff = new ActionBean(Constants.ACTION_TYPE_SYSTEM_WIFI_CLOSE, getResources().getDrawable(R.drawable.setting_wifi), "关闭WIFI", "");
             resultBeanList.add(resultBeanWifiOff);
-            ActionBean resultBeanWifiChange = new ActionBean(106, getResources().getDrawable(R.drawable.setting_wifi), "WIFI开关切换", "");
+            ActionBean resultBeanWifiChange = new ActionBean(Constants.ACTION_TYPE_SYSTEM_WIFI_TOGGLE, getResources().getDrawable(R.drawable.setting_wifi), "WIFI开关切换", "");
             resultBeanList.add(resultBeanWifiChange);
 
 
-            ActionBean resultBeanBlueOn = new ActionBean(107, getResources().getDrawable(R.drawable.setting_blue), "打开蓝牙", "");
+            ActionBean resultBeanBlueOn = new ActionBean(Constants.ACTION_TYPE_SYSTEM_BLUETOOTH_OPEN, getResources().getDrawable(R.drawable.setting_blue), "打开蓝牙", "");
             resultBeanList.add(resultBeanBlueOn);
-            ActionBean resultBeanBlueoff = new ActionBean(108, getResources().getDrawable(R.drawable.setting_blue), "关闭蓝牙", "");
+            ActionBean resultBeanBlueoff = new ActionBean(Constants.ACTION_TYPE_SYSTEM_BLUETOOTH_CLOSE, getResources().getDrawable(R.drawable.setting_blue), "关闭蓝牙", "");
             resultBeanList.add(resultBeanBlueoff);
-            ActionBean resultBeanBluechange = new ActionBean(109, getResources().getDrawable(R.drawable.setting_blue), "蓝牙开关切换", "");
+            ActionBean resultBeanBluechange = new ActionBean(Constants.ACTION_TYPE_SYSTEM_BLUETOOTH_TOGGLE, getResources().getDrawable(R.drawable.setting_blue), "蓝牙开关切换", "");
             resultBeanList.add(resultBeanBluechange);
 
-            ActionBean resultBeanLightOn = new ActionBean(110, getResources().getDrawable(R.drawable.setting_led), "打开LED", "");
+            ActionBean resultBeanLightOn = new ActionBean(Constants.ACTION_TYPE_SYSTEM_LED_OPEN, getResources().getDrawable(R.drawable.setting_led), "打开LED", "");
             resultBeanList.add(resultBeanLightOn);
-            ActionBean resultBeanLightOff = new ActionBean(111, getResources().getDrawable(R.drawable.setting_led), "关闭LED", "");
+            ActionBean resultBeanLightOff = new ActionBean(Constants.ACTION_TYPE_SYSTEM_LED_CLOSE, getResources().getDrawable(R.drawable.setting_led), "关闭LED", "");
             resultBeanList.add(resultBeanLightOff);
-            ActionBean resultBeanLightChange = new ActionBean(112, getResources().getDrawable(R.drawable.setting_led), "LED开关切换", "");
+            ActionBean resultBeanLightChange = new ActionBean(Constants.ACTION_TYPE_SYSTEM_LED_TOGGLE, getResources().getDrawable(R.drawable.setting_led), "LED开关切换", "");
             resultBeanList.add(resultBeanLightChange);
 
 
-            ActionBean screenBg0 = new ActionBean(113, getResources().getDrawable( R.drawable.tool_screen_ligth), "屏幕亮度0", "");
+            ActionBean screenBg0 = new ActionBean(Constants.ACTION_TYPE_SYSTEM_SCREEN_NUM0, getResources().getDrawable( R.drawable.tool_screen_ligth), "屏幕亮度0", "");
             resultBeanList.add(screenBg0);
-            ActionBean screenBg50 = new ActionBean(114, getResources().getDrawable( R.drawable.tool_screen_ligth), "屏幕亮度50", "");
+            ActionBean screenBg50 = new ActionBean(Constants.ACTION_TYPE_SYSTEM_SCREEN_NUM50, getResources().getDrawable( R.drawable.tool_screen_ligth), "屏幕亮度50", "");
             resultBeanList.add(screenBg50);
-            ActionBean screenBg100 = new ActionBean(115, getResources().getDrawable( R.drawable.tool_screen_ligth), "屏幕亮度100", "");
+            ActionBean screenBg100 = new ActionBean(Constants.ACTION_TYPE_SYSTEM_SCREEN_NUM100, getResources().getDrawable( R.drawable.tool_screen_ligth), "屏幕亮度100", "");
             resultBeanList.add(screenBg100);
 
-            ActionBean volume0 = new ActionBean(116, getResources().getDrawable( R.drawable.setting_volume), "声音大小0", "");
+            ActionBean volume0 = new ActionBean(Constants.ACTION_TYPE_SYSTEM_VOLUME_NUM0, getResources().getDrawable( R.drawable.setting_volume), "声音大小0", "");
             resultBeanList.add(volume0);
-            ActionBean volume50 = new ActionBean(117, getResources().getDrawable( R.drawable.setting_volume), "声音大小50", "");
+            ActionBean volume50 = new ActionBean(Constants.ACTION_TYPE_SYSTEM_VOLUME_NUM50, getResources().getDrawable( R.drawable.setting_volume), "声音大小50", "");
             resultBeanList.add(volume50);
-            ActionBean volume100 = new ActionBean(118, getResources().getDrawable( R.drawable.setting_volume), "声音大小100", "");
+            ActionBean volume100 = new ActionBean(Constants.ACTION_TYPE_SYSTEM_VOLUME_NUM100, getResources().getDrawable( R.drawable.setting_volume), "声音大小100", "");
             resultBeanList.add(volume100);
 
 
-            ActionBean resultBeanSetAce = new ActionBean(119, getResources().getDrawable(R.drawable.setting_safe), "无障碍设置", "");
+            ActionBean resultBeanSetAce = new ActionBean(Constants.ACTION_TYPE_SYSTEM_RENSERVICE_, getResources().getDrawable(R.drawable.setting_safe), "无障碍设置", "");
             resultBeanList.add(resultBeanSetAce);
 
-            ActionBean resultBeanSet = new ActionBean(120, getResources().getDrawable(R.drawable.setting_setting), "系统设置", "");
+            ActionBean resultBeanSet = new ActionBean(Constants.ACTION_TYPE_SYSTEM_SETTING, getResources().getDrawable(R.drawable.setting_setting), "系统设置", "");
             resultBeanList.add(resultBeanSet);
 
-            ActionBean resultBeanSetWIFI = new ActionBean(121, getResources().getDrawable(R.drawable.setting_set_wifi), "WIFI设置", "");
+            ActionBean resultBeanSetWIFI = new ActionBean(Constants.ACTION_TYPE_SYSTEM_WIFI_SETTING, getResources().getDrawable(R.drawable.setting_set_wifi), "WIFI设置", "");
             resultBeanList.add(resultBeanSetWIFI);
 
-            ActionBean resultBeanSetAPP = new ActionBean(122, getResources().getDrawable(R.drawable.setting_set_app), "应用管理", "");
+            ActionBean resultBeanSetAPP = new ActionBean(Constants.ACTION_TYPE_SYSTEM_APP_SETTING, getResources().getDrawable(R.drawable.setting_set_app), "应用管理", "");
             resultBeanList.add(resultBeanSetAPP);
             mObjAdapter = new ObjAdapter(resultBeanList);
             mIdListview.setAdapter(mObjAdapter);
@@ -235,30 +236,30 @@ public class ChoseFloatFragment extends Fragment {
         // Codes 0 to 9 are saved and compared, so keep them stable. Rows appear in add order,
         // which puts 8 second. Code 4 is the dial action that the click handler treats specially.
         List<ActionBean> resultBeanList = new ArrayList<>();
-        ActionBean resultBeanWeixin = new ActionBean(0, getResources().getDrawable(R.drawable.tool_wx_zxing), "微信扫一扫", "");
+        ActionBean resultBeanWeixin = new ActionBean(Constants.ACTION_TYPE_TOOL_WX_ZXING, getResources().getDrawable(R.drawable.tool_wx_zxing), "微信扫一扫", "");
         resultBeanList.add(resultBeanWeixin);
 
-        ActionBean resultBeanOrc = new ActionBean(8, getResources().getDrawable(R.drawable.tool_text), "识别屏幕文字", "");
+        ActionBean resultBeanOrc = new ActionBean(Constants.ACTION_TYPE_TOOL_SHORTCUT_TEXT, getResources().getDrawable(R.drawable.tool_text), "识别屏幕文字", "");
         resultBeanList.add(resultBeanOrc);
 
 
-        ActionBean resultBeanDrink = new ActionBean(1, getResources().getDrawable(R.drawable.tool_zfb_zxing), "支付宝扫一扫", "");
+        ActionBean resultBeanDrink = new ActionBean(Constants.ACTION_TYPE_TOOL_ZFB_ZXING, getResources().getDrawable(R.drawable.tool_zfb_zxing), "支付宝扫一扫", "");
         resultBeanList.add(resultBeanDrink);
-        ActionBean resultBeanDrinea = new ActionBean(2, getResources().getDrawable(R.drawable.tool_zfb_shou), "支付宝收钱", "");
+        ActionBean resultBeanDrinea = new ActionBean(Constants.ACTION_TYPE_TOOL_ZFB_COLLECT_MONEY, getResources().getDrawable(R.drawable.tool_zfb_shou), "支付宝收钱", "");
         resultBeanList.add(resultBeanDrinea);
-        ActionBean resultBeanShare = new ActionBean(3, getResources().getDrawable(R.drawable.tool_zfb_fu), "支付宝付钱", "");
+        ActionBean resultBeanShare = new ActionBean(Constants.ACTION_TYPE_TOOL_ZFB_PAY, getResources().getDrawable(R.drawable.tool_zfb_fu), "支付宝付钱", "");
         resultBeanList.add(resultBeanShare);
 
-        ActionBean resultBeanOneKeyCall = new ActionBean(4, getResources().getDrawable(R.drawable.tool_call), "一键拨号", "");
+        ActionBean resultBeanOneKeyCall = new ActionBean(Constants.ACTION_TYPE_TOOL_CALL, getResources().getDrawable(R.drawable.tool_call), "一键拨号", "");
         resultBeanList.add(resultBeanOneKeyCall);
-        ActionBean resultBeanBaiduSearch = new ActionBean(5, getResources().getDrawable(R.drawable.tool_search), "百度搜索", "");
+        ActionBean resultBeanBaiduSearch = new ActionBean(Constants.ACTION_TYPE_TOOL_SEARCH, getResources().getDrawable(R.drawable.tool_search), "百度搜索", "");
         resultBeanList.add(resultBeanBaiduSearch);
 
-        ActionBean resultBeanBaidulanug = new ActionBean(6, getResources().getDrawable(R.drawable.tool_language), "百度翻译", "");
+        ActionBean resultBeanBaidulanug = new ActionBean(Constants.ACTION_TYPE_TOOL_ENGLISH, getResources().getDrawable(R.drawable.tool_language), "百度翻译", "");
         resultBeanList.add(resultBeanBaidulanug);
-        ActionBean resultBeanCut = new ActionBean(7, getResources().getDrawable(R.drawable.tool_shortcut), "截图", "");
+        ActionBean resultBeanCut = new ActionBean(Constants.ACTION_TYPE_TOOL_SHORTCUT, getResources().getDrawable(R.drawable.tool_shortcut), "截图", "");
         resultBeanList.add(resultBeanCut);
-        ActionBean resultBeanErcode = new ActionBean(9, getResources().getDrawable(R.drawable.tool_zxing), "二维码扫描", "");
+        ActionBean resultBeanErcode = new ActionBean(Constants.ACTION_TYPE_TOOL_ZXING, getResources().getDrawable(R.drawable.tool_zxing), "二维码扫描", "");
         resultBeanList.add(resultBeanErcode);
         mObjAdapter = new ObjAdapter(resultBeanList);
         mIdListview.setAdapter(mObjAdapter);
@@ -309,7 +310,7 @@ public class ChoseFloatFragment extends Fragment {
                         for (AppBean mAppBean : list) {
                             // Each app becomes type 100 with its package name as detail, so
                             // choosing one saves something like "100#a.b.c".
-                            ActionBean mResultBean = new ActionBean(100, mAppBean.getAppIcon(), mAppBean.getAppName(), mAppBean.getPackageName());
+                            ActionBean mResultBean = new ActionBean(Constants.ACTION_TYPE_SYSTEM_APP_OPEN, mAppBean.getAppIcon(), mAppBean.getAppName(), mAppBean.getPackageName());
                             mActionBeanList.add(mResultBean);
                         }
                     }
@@ -436,7 +437,7 @@ public class ChoseFloatFragment extends Fragment {
             } else {
                 // A row is checked only on an exact match, such as "104#" for 打开WIFI or
                 // "100#a.b.c" for an app; the dial row whatever number was saved with it.
-                if (mActionDetail.equals(actionType + "#" + mActionBean.getDetail()) || (actionType == 4 && mActionDetail.startsWith("4#"))) {
+                if (mActionDetail.equals(actionType + "#" + mActionBean.getDetail()) || (actionType == Constants.ACTION_TYPE_TOOL_CALL && mActionDetail.startsWith(Constants.ACTION_TYPE_TOOL_CALL + "#"))) {
                     imageChecked.setVisibility(View.VISIBLE);
                     imageUnchecked.setVisibility(View.GONE);
 
@@ -452,14 +453,14 @@ public class ChoseFloatFragment extends Fragment {
                     // Same test as in getView. In this branch a tap always saves the tapped row.
                     if (mActionDetail.split("#").length == 0) {
                         // For type 4 the typed text, not the row's detail, is saved as the detail.
-                        if (actionType == 4) {
+                        if (actionType == Constants.ACTION_TYPE_TOOL_CALL) {
                             //为一件拨号，配置电话号码
                             EditDialogUtil.getInstance().edit(mContext, 3, getString(R.string.kcall), getString(R.string.ipnum), "", new EditDialogUtil.EditMethod() {
                                 @Override
                                 public void edit(String text) {
                                     // Save first, then post changeData so other registered
                                     // instances redraw, and finally close the host Activity.
-                                    DataUtil.setActionByeType(mContext, mShakeType, 4, text);
+                                    DataUtil.setActionByeType(mContext, mShakeType, Constants.ACTION_TYPE_TOOL_CALL, text);
                                     EventBus.getDefault().post(new PostBean("changeData", null));
                                     ObjAdapter.this.notifyDataSetChanged();
                                     ((Activity) mContext).finish();
@@ -488,11 +489,11 @@ public class ChoseFloatFragment extends Fragment {
                         } else {
                             // Choosing a different row replaces the saved one, and type 4 again
                             // asks for the number first.
-                            if (actionType == 4) {
+                            if (actionType == Constants.ACTION_TYPE_TOOL_CALL) {
                                 EditDialogUtil.getInstance().edit(mContext, 2, getString(R.string.kcall), getString(R.string.ipnum), "", new EditDialogUtil.EditMethod() {
                                     @Override
                                     public void edit(String text) {
-                                        DataUtil.setActionByeType(mContext, mShakeType, 4, text);
+                                        DataUtil.setActionByeType(mContext, mShakeType, Constants.ACTION_TYPE_TOOL_CALL, text);
                                         EventBus.getDefault().post(new PostBean("changeData", null));
                                         ObjAdapter.this.notifyDataSetChanged();
                                         ((Activity) mContext).finish();

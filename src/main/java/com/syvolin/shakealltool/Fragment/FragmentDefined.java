@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.syvolin.shakealltool.Bean.ActionBean;
 import com.syvolin.shakealltool.R;
 import com.syvolin.shakealltool.Util.ClickUtils;
+import com.syvolin.shakealltool.Util.Constants;
 import com.syvolin.shakealltool.Util.DoActionUtil;
 
 import java.util.ArrayList;
@@ -77,44 +78,44 @@ public class FragmentDefined extends Fragment {
         List<ActionBean> list = new ArrayList<>();
 
         //存放数据，类型777为分组标题
-        list.add(new ActionBean(777, getResources().getDrawable(R.drawable.tool_wx_zxing), "\u5b9e\u7528\u5de5\u5177", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_TITLE, getResources().getDrawable(R.drawable.tool_wx_zxing), "\u5b9e\u7528\u5de5\u5177", ""));
         // The first argument is the type a tap sends to DoActionUtil, so changing a number changes
         // which action runs, not just the row.
-        list.add(new ActionBean(0, getResources().getDrawable(R.drawable.tool_wx_zxing), "\u5fae\u4fe1\u626b\u4e00\u626b", ""));
-        list.add(new ActionBean(8, getResources().getDrawable(R.drawable.tool_text), "\u8bc6\u522b\u5c4f\u5e55\u6587\u5b57", ""));
-        list.add(new ActionBean(1, getResources().getDrawable(R.drawable.tool_zfb_zxing), "\u652f\u4ed8\u5b9d\u626b\u4e00\u626b", ""));
-        list.add(new ActionBean(2, getResources().getDrawable(R.drawable.tool_zfb_shou), "\u652f\u4ed8\u5b9d\u6536\u94b1", ""));
-        list.add(new ActionBean(3, getResources().getDrawable(R.drawable.tool_zfb_fu), "\u652f\u4ed8\u5b9d\u4ed8\u94b1", ""));
-        list.add(new ActionBean(4, getResources().getDrawable(R.drawable.tool_call), "\u4e00\u952e\u62e8\u53f7", ""));
-        list.add(new ActionBean(5, getResources().getDrawable(R.drawable.tool_search), "\u767e\u5ea6\u641c\u7d22", ""));
-        list.add(new ActionBean(6, getResources().getDrawable(R.drawable.tool_language), "\u767e\u5ea6\u7ffb\u8bd1", ""));
-        list.add(new ActionBean(7, getResources().getDrawable(R.drawable.tool_shortcut), "\u622a\u56fe", ""));
-        list.add(new ActionBean(9, getResources().getDrawable(R.drawable.tool_zxing), "\u4e8c\u7ef4\u7801\u626b\u63cf", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_TOOL_WX_ZXING, getResources().getDrawable(R.drawable.tool_wx_zxing), "\u5fae\u4fe1\u626b\u4e00\u626b", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_TOOL_SHORTCUT_TEXT, getResources().getDrawable(R.drawable.tool_text), "\u8bc6\u522b\u5c4f\u5e55\u6587\u5b57", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_TOOL_ZFB_ZXING, getResources().getDrawable(R.drawable.tool_zfb_zxing), "\u652f\u4ed8\u5b9d\u626b\u4e00\u626b", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_TOOL_ZFB_COLLECT_MONEY, getResources().getDrawable(R.drawable.tool_zfb_shou), "\u652f\u4ed8\u5b9d\u6536\u94b1", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_TOOL_ZFB_PAY, getResources().getDrawable(R.drawable.tool_zfb_fu), "\u652f\u4ed8\u5b9d\u4ed8\u94b1", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_TOOL_CALL, getResources().getDrawable(R.drawable.tool_call), "\u4e00\u952e\u62e8\u53f7", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_TOOL_SEARCH, getResources().getDrawable(R.drawable.tool_search), "\u767e\u5ea6\u641c\u7d22", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_TOOL_ENGLISH, getResources().getDrawable(R.drawable.tool_language), "\u767e\u5ea6\u7ffb\u8bd1", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_TOOL_SHORTCUT, getResources().getDrawable(R.drawable.tool_shortcut), "\u622a\u56fe", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_TOOL_ZXING, getResources().getDrawable(R.drawable.tool_zxing), "\u4e8c\u7ef4\u7801\u626b\u63cf", ""));
 
-        list.add(new ActionBean(777, getResources().getDrawable(R.drawable.tool_wx_zxing), "\u7cfb\u7edf\u5de5\u5177", ""));
-        list.add(new ActionBean(100, getResources().getDrawable(R.drawable.setting_app), "\u6253\u5f00\u5e94\u7528", ""));
-        list.add(new ActionBean(104, getResources().getDrawable(R.drawable.setting_wifi), "\u6253\u5f00WIFI", ""));
-        list.add(new ActionBean(105, getResources().getDrawable(R.drawable.setting_wifi), "\u5173\u95edWIFI", ""));
-        list.add(new ActionBean(106, getResources().getDrawable(R.drawable.setting_wifi), "WIFI\u5f00\u5173\u5207\u6362", ""));
-        list.add(new ActionBean(107, getResources().getDrawable(R.drawable.setting_blue), "\u6253\u5f00\u84dd\u7259", ""));
-        list.add(new ActionBean(108, getResources().getDrawable(R.drawable.setting_blue), "\u5173\u95ed\u84dd\u7259", ""));
-        list.add(new ActionBean(109, getResources().getDrawable(R.drawable.setting_blue), "\u84dd\u7259\u5f00\u5173\u5207\u6362", ""));
-        list.add(new ActionBean(110, getResources().getDrawable(R.drawable.setting_led), "\u6253\u5f00LED", ""));
-        list.add(new ActionBean(111, getResources().getDrawable(R.drawable.setting_led), "\u5173\u95edLED", ""));
-        list.add(new ActionBean(112, getResources().getDrawable(R.drawable.setting_led), "LED\u5f00\u5173\u5207\u6362", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_TITLE, getResources().getDrawable(R.drawable.tool_wx_zxing), "\u7cfb\u7edf\u5de5\u5177", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_SYSTEM_APP_OPEN, getResources().getDrawable(R.drawable.setting_app), "\u6253\u5f00\u5e94\u7528", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_SYSTEM_WIFI_OPEN, getResources().getDrawable(R.drawable.setting_wifi), "\u6253\u5f00WIFI", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_SYSTEM_WIFI_CLOSE, getResources().getDrawable(R.drawable.setting_wifi), "\u5173\u95edWIFI", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_SYSTEM_WIFI_TOGGLE, getResources().getDrawable(R.drawable.setting_wifi), "WIFI\u5f00\u5173\u5207\u6362", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_SYSTEM_BLUETOOTH_OPEN, getResources().getDrawable(R.drawable.setting_blue), "\u6253\u5f00\u84dd\u7259", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_SYSTEM_BLUETOOTH_CLOSE, getResources().getDrawable(R.drawable.setting_blue), "\u5173\u95ed\u84dd\u7259", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_SYSTEM_BLUETOOTH_TOGGLE, getResources().getDrawable(R.drawable.setting_blue), "\u84dd\u7259\u5f00\u5173\u5207\u6362", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_SYSTEM_LED_OPEN, getResources().getDrawable(R.drawable.setting_led), "\u6253\u5f00LED", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_SYSTEM_LED_CLOSE, getResources().getDrawable(R.drawable.setting_led), "\u5173\u95edLED", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_SYSTEM_LED_TOGGLE, getResources().getDrawable(R.drawable.setting_led), "LED\u5f00\u5173\u5207\u6362", ""));
 
-        list.add(new ActionBean(113, getResources().getDrawable(R.drawable.tool_screen_ligth), "\u5c4f\u5e55\u4eae\u5ea60", ""));
-        list.add(new ActionBean(114, getResources().getDrawable(R.drawable.tool_screen_ligth), "\u5c4f\u5e55\u4eae\u5ea650", ""));
-        list.add(new ActionBean(115, getResources().getDrawable(R.drawable.tool_screen_ligth), "\u5c4f\u5e55\u4eae\u5ea6100", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_SYSTEM_SCREEN_NUM0, getResources().getDrawable(R.drawable.tool_screen_ligth), "\u5c4f\u5e55\u4eae\u5ea60", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_SYSTEM_SCREEN_NUM50, getResources().getDrawable(R.drawable.tool_screen_ligth), "\u5c4f\u5e55\u4eae\u5ea650", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_SYSTEM_SCREEN_NUM100, getResources().getDrawable(R.drawable.tool_screen_ligth), "\u5c4f\u5e55\u4eae\u5ea6100", ""));
 
-        list.add(new ActionBean(116, getResources().getDrawable(R.drawable.setting_volume), "\u58f0\u97f3\u5927\u5c0f0", ""));
-        list.add(new ActionBean(117, getResources().getDrawable(R.drawable.setting_volume), "\u58f0\u97f3\u5927\u5c0f50", ""));
-        list.add(new ActionBean(118, getResources().getDrawable(R.drawable.setting_volume), "\u58f0\u97f3\u5927\u5c0f100", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_SYSTEM_VOLUME_NUM0, getResources().getDrawable(R.drawable.setting_volume), "\u58f0\u97f3\u5927\u5c0f0", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_SYSTEM_VOLUME_NUM50, getResources().getDrawable(R.drawable.setting_volume), "\u58f0\u97f3\u5927\u5c0f50", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_SYSTEM_VOLUME_NUM100, getResources().getDrawable(R.drawable.setting_volume), "\u58f0\u97f3\u5927\u5c0f100", ""));
 
-        list.add(new ActionBean(119, getResources().getDrawable(R.drawable.setting_safe), "\u65e0\u969c\u788d\u8bbe\u7f6e", ""));
-        list.add(new ActionBean(120, getResources().getDrawable(R.drawable.setting_setting), "\u7cfb\u7edf\u8bbe\u7f6e", ""));
-        list.add(new ActionBean(121, getResources().getDrawable(R.drawable.setting_set_wifi), "WIFI\u8bbe\u7f6e", ""));
-        list.add(new ActionBean(122, getResources().getDrawable(R.drawable.setting_set_app), "\u5e94\u7528\u7ba1\u7406", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_SYSTEM_RENSERVICE_, getResources().getDrawable(R.drawable.setting_safe), "\u65e0\u969c\u788d\u8bbe\u7f6e", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_SYSTEM_SETTING, getResources().getDrawable(R.drawable.setting_setting), "\u7cfb\u7edf\u8bbe\u7f6e", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_SYSTEM_WIFI_SETTING, getResources().getDrawable(R.drawable.setting_set_wifi), "WIFI\u8bbe\u7f6e", ""));
+        list.add(new ActionBean(Constants.ACTION_TYPE_SYSTEM_APP_SETTING, getResources().getDrawable(R.drawable.setting_set_app), "\u5e94\u7528\u7ba1\u7406", ""));
 
         //显示数据
         DataAdapter adapter = new DataAdapter(list);
@@ -171,7 +172,7 @@ public class FragmentDefined extends Fragment {
             final int type = bean.getType();
             // Type 777 rows show only the title text and never get a click listener, so tapping a
             // group header does nothing.
-            if (type == 777) { //标题设置
+            if (type == Constants.ACTION_TYPE_TITLE) { //标题设置
                 lineView.setVisibility(View.GONE);
                 mainView.setVisibility(View.GONE);
                 titleView.setVisibility(View.VISIBLE);

@@ -208,11 +208,11 @@ public class FragmentHome extends Fragment {
 
     private void getDataList() {
 
-        String mNormalAction = DataUtil.getActionByeType(mContext, 900);
-        String mHorizontalAction = DataUtil.getActionByeType(mContext, 901);
-        String mLeftAction = DataUtil.getActionByeType(mContext, 902);
-        String mRightAction = DataUtil.getActionByeType(mContext, 903);
-        String mHUpAction = DataUtil.getActionByeType(mContext, 904);
+        String mNormalAction = DataUtil.getActionByeType(mContext, Constants.SHAKE_NORMAL);
+        String mHorizontalAction = DataUtil.getActionByeType(mContext, Constants.SHAKE_DIRECT_H);
+        String mLeftAction = DataUtil.getActionByeType(mContext, Constants.SHAKE_DIRECT_LEFT);
+        String mRightAction = DataUtil.getActionByeType(mContext, Constants.SHAKE_DIRECT_RIGHT);
+        String mHUpAction = DataUtil.getActionByeType(mContext, Constants.SHAKE_DIRECT_V);
 
         String mNormalString = "";
         String mHorizontalString = "";
@@ -243,11 +243,11 @@ public class FragmentHome extends Fragment {
         // there.
         mHomeBeanList = new ArrayList<>();
         mHomeBeanList.add(new HomeBean(R.drawable.shake_bg, "help", true, "", ""));
-        mHomeBeanList.add(new HomeBean(R.drawable.shake_bg, "普通摇一摇", DataUtil.getOpenByeType(mContext, 900), mNormalString, "说明：检测到手机摇一摇即可触发"));
-        mHomeBeanList.add(new HomeBean(R.drawable.img_h, "水平摇一摇", DataUtil.getOpenByeType(mContext, 901), mHorizontalString, "说明：手机保持水平且正面向上，任意方向摇一摇即可触发"));
-        mHomeBeanList.add(new HomeBean(R.drawable.img_left, "左侧摇一摇", DataUtil.getOpenByeType(mContext, 902), mLeftString, "说明：手机保持正面向左，任意方向摇一摇即可触发"));
-        mHomeBeanList.add(new HomeBean(R.drawable.img_right, "右侧摇一摇", DataUtil.getOpenByeType(mContext, 903), mRightString, "说明：手机保持正面向右，任意方向摇一摇即可触发"));
-        mHomeBeanList.add(new HomeBean(R.drawable.img_v, "垂直摇一摇", DataUtil.getOpenByeType(mContext, 904), mHUpString, "说明：手机保持竖直，任意方向摇一摇即可触发"));
+        mHomeBeanList.add(new HomeBean(R.drawable.shake_bg, "普通摇一摇", DataUtil.getOpenByeType(mContext, Constants.SHAKE_NORMAL), mNormalString, "说明：检测到手机摇一摇即可触发"));
+        mHomeBeanList.add(new HomeBean(R.drawable.img_h, "水平摇一摇", DataUtil.getOpenByeType(mContext, Constants.SHAKE_DIRECT_H), mHorizontalString, "说明：手机保持水平且正面向上，任意方向摇一摇即可触发"));
+        mHomeBeanList.add(new HomeBean(R.drawable.img_left, "左侧摇一摇", DataUtil.getOpenByeType(mContext, Constants.SHAKE_DIRECT_LEFT), mLeftString, "说明：手机保持正面向左，任意方向摇一摇即可触发"));
+        mHomeBeanList.add(new HomeBean(R.drawable.img_right, "右侧摇一摇", DataUtil.getOpenByeType(mContext, Constants.SHAKE_DIRECT_RIGHT), mRightString, "说明：手机保持正面向右，任意方向摇一摇即可触发"));
+        mHomeBeanList.add(new HomeBean(R.drawable.img_v, "垂直摇一摇", DataUtil.getOpenByeType(mContext, Constants.SHAKE_DIRECT_V), mHUpString, "说明：手机保持竖直，任意方向摇一摇即可触发"));
     }
 
     /**
@@ -385,19 +385,19 @@ public class FragmentHome extends Fragment {
                         // because that row's main layout is hidden.
                         switch (position) {
                             case 1:
-                                DataUtil.setOpenByeType(mContext, 900, isChecked);
+                                DataUtil.setOpenByeType(mContext, Constants.SHAKE_NORMAL, isChecked);
                                 break;
                             case 2:
-                                DataUtil.setOpenByeType(mContext, 901, isChecked);
+                                DataUtil.setOpenByeType(mContext, Constants.SHAKE_DIRECT_H, isChecked);
                                 break;
                             case 3:
-                                DataUtil.setOpenByeType(mContext, 902, isChecked);
+                                DataUtil.setOpenByeType(mContext, Constants.SHAKE_DIRECT_LEFT, isChecked);
                                 break;
                             case 4:
-                                DataUtil.setOpenByeType(mContext, 903, isChecked);
+                                DataUtil.setOpenByeType(mContext, Constants.SHAKE_DIRECT_RIGHT, isChecked);
                                 break;
                             case 5:
-                                DataUtil.setOpenByeType(mContext, 904, isChecked);
+                                DataUtil.setOpenByeType(mContext, Constants.SHAKE_DIRECT_V, isChecked);
                                 break;
                         }
 
@@ -410,23 +410,23 @@ public class FragmentHome extends Fragment {
                 switch (position) {
                     case 1:
                         mEnableView.setVisibility(mUseNormal ? View.GONE : View.VISIBLE);
-                        mSwitch.setChecked(DataUtil.getOpenByeType(mContext, 900));
+                        mSwitch.setChecked(DataUtil.getOpenByeType(mContext, Constants.SHAKE_NORMAL));
                         break;
                     case 2:
                         mEnableView.setVisibility(mUseNormal ? View.VISIBLE : View.GONE);
-                        mSwitch.setChecked(DataUtil.getOpenByeType(mContext, 901));
+                        mSwitch.setChecked(DataUtil.getOpenByeType(mContext, Constants.SHAKE_DIRECT_H));
                         break;
                     case 3:
                         mEnableView.setVisibility(mUseNormal ? View.VISIBLE : View.GONE);
-                        mSwitch.setChecked(DataUtil.getOpenByeType(mContext, 902));
+                        mSwitch.setChecked(DataUtil.getOpenByeType(mContext, Constants.SHAKE_DIRECT_LEFT));
                         break;
                     case 4:
                         mEnableView.setVisibility(mUseNormal ? View.VISIBLE : View.GONE);
-                        mSwitch.setChecked(DataUtil.getOpenByeType(mContext, 903));
+                        mSwitch.setChecked(DataUtil.getOpenByeType(mContext, Constants.SHAKE_DIRECT_RIGHT));
                         break;
                     case 5:
                         mEnableView.setVisibility(mUseNormal ? View.VISIBLE : View.GONE);
-                        mSwitch.setChecked(DataUtil.getOpenByeType(mContext, 904));
+                        mSwitch.setChecked(DataUtil.getOpenByeType(mContext, Constants.SHAKE_DIRECT_V));
                         break;
                 }
                 // Opens the editor for this row's shake type. The extra "shakeType" carries 900 to
@@ -437,19 +437,19 @@ public class FragmentHome extends Fragment {
                         mIntent = new Intent(mContext, FloatEditActivity.class);
                         switch (position) {
                             case 1:
-                                mIntent.putExtra("shakeType", 900);
+                                mIntent.putExtra("shakeType", Constants.SHAKE_NORMAL);
                                 break;
                             case 2:
-                                mIntent.putExtra("shakeType", 901);
+                                mIntent.putExtra("shakeType", Constants.SHAKE_DIRECT_H);
                                 break;
                             case 3:
-                                mIntent.putExtra("shakeType", 902);
+                                mIntent.putExtra("shakeType", Constants.SHAKE_DIRECT_LEFT);
                                 break;
                             case 4:
-                                mIntent.putExtra("shakeType", 903);
+                                mIntent.putExtra("shakeType", Constants.SHAKE_DIRECT_RIGHT);
                                 break;
                             case 5:
-                                mIntent.putExtra("shakeType", 904);
+                                mIntent.putExtra("shakeType", Constants.SHAKE_DIRECT_V);
                                 break;
                         }
                         mContext.startActivity(mIntent);

@@ -109,31 +109,31 @@ public class ShakeAllService extends Service {
         // resloveType.
         if (Math.abs(y) < 25 && Math.abs(z) < 25) {
             //屏幕水平向上
-            mDirectType = 901;
+            mDirectType = Constants.SHAKE_DIRECT_H;
         } else if (z > 25 && z < 90) {
             //屏幕横向左侧朝上
-            mDirectType = 902;
+            mDirectType = Constants.SHAKE_DIRECT_LEFT;
         } else if (z > -90 && z < -25) {
             //屏幕横向右侧朝上
-            mDirectType = 903;
+            mDirectType = Constants.SHAKE_DIRECT_RIGHT;
         } else if (y > -120 && y < -40) {
             //屏幕垂直向上
-            mDirectType = 904;
+            mDirectType = Constants.SHAKE_DIRECT_V;
         } else {
             mDirectType = -1;
         }
         // Logging only; mDirectType is read later when a shake completes.
         switch (mDirectType) {
-            case 901:
+            case Constants.SHAKE_DIRECT_H:
                 Log.d(TAG, "方向检测：手机水平");
                 break;
-            case 902:
+            case Constants.SHAKE_DIRECT_LEFT:
                 Log.d(TAG, "方向检测：手机向左");
                 break;
-            case 903:
+            case Constants.SHAKE_DIRECT_RIGHT:
                 Log.d(TAG, "方向检测：手机向右");
                 break;
-            case 904:
+            case Constants.SHAKE_DIRECT_V:
                 Log.d(TAG, "方向检测：手机垂直");
                 break;
             default:
@@ -190,7 +190,7 @@ public class ShakeAllService extends Service {
                         // already been spent and the counter is still reset.
                         if (DataUtil.getUseNormal(this)) {
                             ClickUtils.showClick(this);
-                            resloveType(900);
+                            resloveType(Constants.SHAKE_NORMAL);
                         } else {
                             if (mDirectType != -1) {
                                 ClickUtils.showClick(this);
@@ -240,37 +240,37 @@ public class ShakeAllService extends Service {
         String actions = "";
         Log.d(TAG, "directType:" + i);
         switch (i) {
-            case 900://无视方向
-                boolean openShake1 = DataUtil.getOpenByeType(this, 900);
-                actions = DataUtil.getActionByeType(this, 900);
+            case Constants.SHAKE_NORMAL://无视方向
+                boolean openShake1 = DataUtil.getOpenByeType(this, Constants.SHAKE_NORMAL);
+                actions = DataUtil.getActionByeType(this, Constants.SHAKE_NORMAL);
                 if (openShake1 && actions.split("#").length > 0) {
                     DoActionUtil.resloveAction(this, actions.split("#")[0], actions, false);
                 }
                 break;
-            case 901://水平
-                boolean openShake2 = DataUtil.getOpenByeType(this, 901);
-                actions = DataUtil.getActionByeType(this, 901);
+            case Constants.SHAKE_DIRECT_H://水平
+                boolean openShake2 = DataUtil.getOpenByeType(this, Constants.SHAKE_DIRECT_H);
+                actions = DataUtil.getActionByeType(this, Constants.SHAKE_DIRECT_H);
                 if (openShake2 && actions.split("#").length > 0) {
                     DoActionUtil.resloveAction(this, actions.split("#")[0], actions, false);
                 }
                 break;
-            case 902://向左
-                boolean openShake3 = DataUtil.getOpenByeType(this, 902);
-                actions = DataUtil.getActionByeType(this, 902);
+            case Constants.SHAKE_DIRECT_LEFT://向左
+                boolean openShake3 = DataUtil.getOpenByeType(this, Constants.SHAKE_DIRECT_LEFT);
+                actions = DataUtil.getActionByeType(this, Constants.SHAKE_DIRECT_LEFT);
                 if (openShake3 && actions.split("#").length > 0) {
                     DoActionUtil.resloveAction(this, actions.split("#")[0], actions, false);
                 }
                 break;
-            case 903://向右
-                boolean openShake4 = DataUtil.getOpenByeType(this, 903);
-                actions = DataUtil.getActionByeType(this, 903);
+            case Constants.SHAKE_DIRECT_RIGHT://向右
+                boolean openShake4 = DataUtil.getOpenByeType(this, Constants.SHAKE_DIRECT_RIGHT);
+                actions = DataUtil.getActionByeType(this, Constants.SHAKE_DIRECT_RIGHT);
                 if (openShake4 && actions.split("#").length > 0) {
                     DoActionUtil.resloveAction(this, actions.split("#")[0], actions, false);
                 }
                 break;
-            case 904://垂直
-                boolean openShake5 = DataUtil.getOpenByeType(this, 904);
-                actions = DataUtil.getActionByeType(this, 904);
+            case Constants.SHAKE_DIRECT_V://垂直
+                boolean openShake5 = DataUtil.getOpenByeType(this, Constants.SHAKE_DIRECT_V);
+                actions = DataUtil.getActionByeType(this, Constants.SHAKE_DIRECT_V);
                 if (openShake5 && actions.split("#").length > 0) {
                     DoActionUtil.resloveAction(this, actions.split("#")[0], actions, false);
                 }
