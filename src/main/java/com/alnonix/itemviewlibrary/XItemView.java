@@ -107,12 +107,12 @@ public class XItemView extends RelativeLayout {
 
         // These lookups must come before setTypeReal, which changes their visibility. Because
         // inflate attaches to this, view is the row itself.
-        mIcon = (ImageView) view.findViewById(R.id.id_x_img);
-        mEnter = (ImageView) view.findViewById(R.id.id_x_enter);
-        mTitle = (TextView) view.findViewById(R.id.id_x_title);
-        mDetail = (TextView) view.findViewById(R.id.id_x_detail);
-        mNowText = (TextView) view.findViewById(R.id.id_x_text_now);
-        mXSwitch = (Switch) view.findViewById(R.id.id_x_switch);
+        mIcon = view.findViewById(R.id.id_x_img);
+        mEnter = view.findViewById(R.id.id_x_enter);
+        mTitle = view.findViewById(R.id.id_x_title);
+        mDetail = view.findViewById(R.id.id_x_detail);
+        mNowText = view.findViewById(R.id.id_x_text_now);
+        mXSwitch = view.findViewById(R.id.id_x_switch);
 
         // 设置控件属性
         setTypeReal(mXType); // 设置显示类型

@@ -91,23 +91,23 @@ public class XSettingActivity extends AppCompatActivity {
   }
 
   private void initView() {
-    mTitleBarView = (TitleBarView) findViewById(R.id.id_x_titleview);
-    mImgUserLogo = (RoundedImageView) findViewById(R.id.img_user_logo);
-    mIdNickname = (TextView) findViewById(R.id.id_nickname);
-    mIdUserid = (TextView) findViewById(R.id.id_userid);
-    mIdVipYse = (ImageView) findViewById(R.id.id_vip_yse);
-    mIdVipNo = (ImageView) findViewById(R.id.id_vip_no);
-    mRedPack = (XItemView) findViewById(R.id.id_red);
-    mDefind = (XItemView) findViewById(R.id.id_defined);
-    mQuestion = (XItemView) findViewById(R.id.id_question);
-    mQq = (XItemView) findViewById(R.id.id_qq);
-    mWeix = (XItemView) findViewById(R.id.id_weixin);
-    mShare = (XItemView) findViewById(R.id.id_share);
-    mVersion = (XItemView) findViewById(R.id.id_version);
-    mPay = (XItemView) findViewById(R.id.id_pay);
-    mVip = (XItemView) findViewById(R.id.id_vip);
-    mAbout = (XItemView) findViewById(R.id.id_about);
-    mExit = (TextView) findViewById(R.id.id_exit);
+    mTitleBarView = findViewById(R.id.id_x_titleview);
+    mImgUserLogo = findViewById(R.id.img_user_logo);
+    mIdNickname = findViewById(R.id.id_nickname);
+    mIdUserid = findViewById(R.id.id_userid);
+    mIdVipYse = findViewById(R.id.id_vip_yse);
+    mIdVipNo = findViewById(R.id.id_vip_no);
+    mRedPack = findViewById(R.id.id_red);
+    mDefind = findViewById(R.id.id_defined);
+    mQuestion = findViewById(R.id.id_question);
+    mQq = findViewById(R.id.id_qq);
+    mWeix = findViewById(R.id.id_weixin);
+    mShare = findViewById(R.id.id_share);
+    mVersion = findViewById(R.id.id_version);
+    mPay = findViewById(R.id.id_pay);
+    mVip = findViewById(R.id.id_vip);
+    mAbout = findViewById(R.id.id_about);
+    mExit = findViewById(R.id.id_exit);
   }
 
   private void showData() {
@@ -223,7 +223,7 @@ public class XSettingActivity extends AppCompatActivity {
       mDialog.dismiss();
     }
     mDialog = DialogUtils.createCenterDialog(this, R.layout.dialog_about_layout);
-    TextView view = (TextView) mDialog.findViewById(R.id.tv_sure);
+    TextView view = mDialog.findViewById(R.id.tv_sure);
     view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         mDialog.dismiss();
@@ -236,9 +236,9 @@ public class XSettingActivity extends AppCompatActivity {
       mDialog.dismiss();
     }
     mDialog = DialogUtils.createCenterDialog(this, R.layout.dialog_defined_layout);
-    TextView de01 = (TextView) mDialog.findViewById(R.id.id_defined01);
-    TextView de02 = (TextView) mDialog.findViewById(R.id.id_defined02);
-    TextView view = (TextView) mDialog.findViewById(R.id.tv_sure);
+    TextView de01 = mDialog.findViewById(R.id.id_defined01);
+    TextView de02 = mDialog.findViewById(R.id.id_defined02);
+    TextView view = mDialog.findViewById(R.id.tv_sure);
     de01.setText(SettgingData.defined01);
     de02.setText(SettgingData.defined02);
     view.setOnClickListener(new View.OnClickListener() {
@@ -295,7 +295,7 @@ public class XSettingActivity extends AppCompatActivity {
       mDialog.dismiss();
     }
     mDialog = DialogUtils.createCenterDialog(this, R.layout.dialog_red);
-    TextView view = (TextView) mDialog.findViewById(R.id.tv_sure);
+    TextView view = mDialog.findViewById(R.id.tv_sure);
     view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         ClipboardManager cm =
@@ -338,9 +338,9 @@ public class XSettingActivity extends AppCompatActivity {
     }
     mDialog = DialogUtils.createCenterDialog(this, R.layout.dialog_vip);
 
-    TextView title = (TextView) mDialog.findViewById(R.id.id_copy);
-    TextView OK = (TextView) mDialog.findViewById(R.id.tv_sure);
-    TextView NO = (TextView) mDialog.findViewById(R.id.tv_cancel);
+    TextView title = mDialog.findViewById(R.id.id_copy);
+    TextView OK = mDialog.findViewById(R.id.tv_sure);
+    TextView NO = mDialog.findViewById(R.id.tv_cancel);
 
     title.setText(getString(R.string.cpd) + PhoneUtil.getIMEI(this) + "《《");
     title.setOnClickListener(new View.OnClickListener() {
@@ -404,10 +404,10 @@ public class XSettingActivity extends AppCompatActivity {
   private void showPayDialog() {
     mDialog = DialogUtils.createBottomDialog(this, R.layout.dialog_bottom_menu);
     View view = mDialog.findViewById(R.id.id_line1);
-    TextView bt01 = (TextView) mDialog.findViewById(R.id.id_bt01);
-    TextView bt02 = (TextView) mDialog.findViewById(R.id.id_bt02);
-    TextView bt03 = (TextView) mDialog.findViewById(R.id.id_bt03);
-    TextView NO = (TextView) mDialog.findViewById(R.id.id_cancel);
+    TextView bt01 = mDialog.findViewById(R.id.id_bt01);
+    TextView bt02 = mDialog.findViewById(R.id.id_bt02);
+    TextView bt03 = mDialog.findViewById(R.id.id_bt03);
+    TextView NO = mDialog.findViewById(R.id.id_cancel);
     // The first button and its divider are hidden, so this menu offers only bt02 and bt03.
     view.setVisibility(View.GONE);
     bt01.setVisibility(View.GONE);
@@ -458,11 +458,11 @@ public class XSettingActivity extends AppCompatActivity {
       mDialog.dismiss();
     }
     mDialog = DialogUtils.createCenterDialog(this, R.layout.dialog_img_layout);
-    TextView text = (TextView) mDialog.findViewById(R.id.tv_title);
-    ImageView img = (ImageView) mDialog.findViewById(R.id.id_ximg);
+    TextView text = mDialog.findViewById(R.id.tv_title);
+    ImageView img = mDialog.findViewById(R.id.id_ximg);
     text.setText(title);
     img.setImageResource(imgId);
-    TextView view = (TextView) mDialog.findViewById(R.id.tv_sure);
+    TextView view = mDialog.findViewById(R.id.tv_sure);
     view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         mDialog.dismiss();
@@ -492,9 +492,9 @@ public class XSettingActivity extends AppCompatActivity {
       mDialog.dismiss();
     }
     mDialog = DialogUtils.createBottomDialog(this, R.layout.dialog_picker_user_img);
-    TextView selectImg = (TextView) mDialog.findViewById(R.id.id_bt01);
-    TextView carmera = (TextView) mDialog.findViewById(R.id.id_bt02);
-    TextView cancle = (TextView) mDialog.findViewById(R.id.id_cancel);
+    TextView selectImg = mDialog.findViewById(R.id.id_bt01);
+    TextView carmera = mDialog.findViewById(R.id.id_bt02);
+    TextView cancle = mDialog.findViewById(R.id.id_cancel);
 
     selectImg.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {

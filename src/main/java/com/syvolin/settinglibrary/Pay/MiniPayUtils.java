@@ -30,7 +30,7 @@ public class MiniPayUtils {
             context.startActivity(intent);
         } else {
             Dialog dialog = DialogUtils.createCenterDialog(context, R.layout.dialog_pay_qr);
-            ImageView img = (ImageView) dialog.findViewById(R.id.id_pay_qr);
+            ImageView img = dialog.findViewById(R.id.id_pay_qr);
             img.setImageResource(config.getType() == 1 ? config.getAliQrImg() : config.getWxQrImg());
         }
     }

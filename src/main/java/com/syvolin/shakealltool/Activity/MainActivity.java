@@ -34,7 +34,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 		// Registered here and unregistered in onDestroy, so events stop reaching a destroyed
 		// activity.
 		EventBus.getDefault().register(this);
-		BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+		BottomNavigationView navigation = findViewById(R.id.navigation);
 		navigation.setOnNavigationItemSelectedListener(this);
 		// Created once; the pager adapter returns these same instances rather than building new
 		// ones.

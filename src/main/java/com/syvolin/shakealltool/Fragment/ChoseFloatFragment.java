@@ -403,11 +403,11 @@ public class ChoseFloatFragment extends Fragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             convertView = View.inflate(mContext, R.layout.item_chose, null);
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.id_img);
-            ImageView imageApp = (ImageView) convertView.findViewById(R.id.id_img_app);
-            ImageView imageChecked = (ImageView) convertView.findViewById(R.id.id_checked);
-            ImageView imageUnchecked = (ImageView) convertView.findViewById(R.id.id_unchecked);
-            TextView textView = (TextView) convertView.findViewById(R.id.id_name);
+            ImageView imageView = convertView.findViewById(R.id.id_img);
+            ImageView imageApp = convertView.findViewById(R.id.id_img_app);
+            ImageView imageChecked = convertView.findViewById(R.id.id_checked);
+            ImageView imageUnchecked = convertView.findViewById(R.id.id_unchecked);
+            TextView textView = convertView.findViewById(R.id.id_name);
             final ActionBean mActionBean = mLIst.get(position);
             // Mode 2 shows app icons in id_img_app, and the other modes use id_img.
             if (mModel == 2) {

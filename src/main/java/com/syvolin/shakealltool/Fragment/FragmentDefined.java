@@ -73,7 +73,7 @@ public class FragmentDefined extends Fragment {
 
     private void initData(View view) {
         //展示数据的ListView
-        ListView listView = (ListView) view.findViewById(R.id.id_listview);
+        ListView listView = view.findViewById(R.id.id_listview);
         //形成的动作的列表
         List<ActionBean> list = new ArrayList<>();
 
@@ -156,16 +156,16 @@ public class FragmentDefined extends Fragment {
             //不复用convertView，每次新建一个view
             View view = View.inflate(mContext, R.layout.item_chose_action, null);
             //标题模块
-            LinearLayout mainView = (LinearLayout) view.findViewById(R.id.id_main);
-            TextView titleView = (TextView) view.findViewById(R.id.id_title);
+            LinearLayout mainView = view.findViewById(R.id.id_main);
+            TextView titleView = view.findViewById(R.id.id_title);
             //间隔线
             View lineView = view.findViewById(R.id.id_line);
             //logo图片
-            ImageView icoView = (ImageView) view.findViewById(R.id.id_img);
+            ImageView icoView = view.findViewById(R.id.id_img);
             //名字
-            TextView textView = (TextView) view.findViewById(R.id.id_name);
+            TextView textView = view.findViewById(R.id.id_name);
             //箭头
-            ImageView arrowView = (ImageView) view.findViewById(R.id.id_more);
+            ImageView arrowView = view.findViewById(R.id.id_more);
             //获取数据
             ActionBean bean = mList.get(position);
             // Declared final so the click listener below can capture it.
