@@ -79,8 +79,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 	 * 判断用户是否注册
 	 */
 	private void judgeRegistUser() {
-		// Registers only when DataUtil.setUserRetistShake returns false.
-		if (!DataUtil.setUserRetistShake(this)) {
+		// Registers only when DataUtil.getUserRetistShake returns false.
+		if (!DataUtil.getUserRetistShake(this)) {
 			HttpUtilsXY.getInstance().registUser(MainActivity.this, PhoneUtil.getIMEI(MainActivity.this) + "ShakeAllTool");
 		}
 	}

@@ -21,7 +21,7 @@ public class DataUtil {
         context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setUserRetistShake", falg).commit();
     }
 
-    public static boolean setUserRetistShake(Context context) {
+    public static boolean getUserRetistShake(Context context) {
         return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("setUserRetistShake", false);
     }
 

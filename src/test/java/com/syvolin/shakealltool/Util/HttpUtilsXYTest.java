@@ -49,7 +49,7 @@ public class HttpUtilsXYTest {
     @Test
     public void firstStartRegistersAndLaterStartsReadVipFromTheServer() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> DataUtil.setUserRetistShake(app));
+        waitFor(() -> DataUtil.getUserRetistShake(app));
         Map<String, String> user = server.user(userId);
         assertEquals("万能摇一摇", user.get("appname"));
         assertEquals("no", user.get("isvip"));
@@ -70,7 +70,7 @@ public class HttpUtilsXYTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
-        assertFalse(DataUtil.setUserRetistShake(app));
+        assertFalse(DataUtil.getUserRetistShake(app));
         assertFalse(DataUtil.getShakeVip(app));
     }
 }
