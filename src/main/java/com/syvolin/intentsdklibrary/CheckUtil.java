@@ -20,7 +20,7 @@ public class CheckUtil {
     public static boolean checkOp(Context context) {
         // AppOpsManager exists from API 19; older versions always report the permission as
         // granted.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             try {
                 // checkOp(int, int, String) is reached by reflection; any failure to find or call

@@ -23,7 +23,7 @@ public class CheckUtil {
         // checkOp(int, int, String) is hidden API, so it is called by reflection with this op
         // code.
         final  int OP_SYSTEM_ALERT_WINDOW = 24;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             try {
                 Class clazz= Class.forName(manager.getClass().getName());

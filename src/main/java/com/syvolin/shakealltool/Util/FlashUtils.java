@@ -15,7 +15,7 @@ public class FlashUtils {
     private boolean status = false; //此是为判断手电筒开关
 
     public FlashUtils(Context context) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE); // 获取相机管理类
         }
         this.context = context;
@@ -26,7 +26,7 @@ public class FlashUtils {
         if (status) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 manager.setTorchMode("0", true); //第一个参数为相机id，开启为true
             } catch (Exception e) {
@@ -57,7 +57,7 @@ public class FlashUtils {
         if (!status) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 manager.setTorchMode("0", false);
             } catch (CameraAccessException e) {
