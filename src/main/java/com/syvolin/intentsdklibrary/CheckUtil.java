@@ -60,9 +60,9 @@ public class CheckUtil {
                 if (settingValue != null) {
                     splitter.setString(settingValue);
                     while (splitter.hasNext()) {
-                        String accessibilityService2 = splitter.next();
-                        Log.d("CheckUtil002:", accessibilityService2);
-                        if (accessibilityService2.equalsIgnoreCase(accessibilityService)) {
+                        String enabledService = splitter.next();
+                        Log.d("CheckUtil002:", enabledService);
+                        if (enabledService.equalsIgnoreCase(accessibilityService)) {
                             return true;
                         }
 

@@ -277,9 +277,9 @@ public class XSettingActivity extends AppCompatActivity {
     if (height > reqHeight || width > reqWidth) {
       // Ratios are rounded, not floored, so 2.5 becomes 3. An image within the request on both
       // sides keeps inSampleSize 1.
-      final int halfHeight = Math.round((float) height / (float) reqHeight);
-      final int halfWidth = Math.round((float) width / (float) reqWidth);
-      inSampleSize = halfHeight < halfWidth ? halfHeight : halfWidth;
+      final int heightRatio = Math.round((float) height / reqHeight);
+      final int widthRatio = Math.round((float) width / reqWidth);
+      inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
     }
     options.inSampleSize = inSampleSize;
     // Decode bitmap with inSampleSize set

@@ -243,12 +243,12 @@ public class ChoseFloatFragment extends Fragment {
         resultBeanList.add(resultBeanOrc);
 
 
-        ActionBean resultBeanDrink = new ActionBean(Constants.ACTION_TYPE_TOOL_ZFB_ZXING, getResources().getDrawable(R.drawable.tool_zfb_zxing), "支付宝扫一扫", "");
-        resultBeanList.add(resultBeanDrink);
-        ActionBean resultBeanDrinea = new ActionBean(Constants.ACTION_TYPE_TOOL_ZFB_COLLECT_MONEY, getResources().getDrawable(R.drawable.tool_zfb_shou), "支付宝收钱", "");
-        resultBeanList.add(resultBeanDrinea);
-        ActionBean resultBeanShare = new ActionBean(Constants.ACTION_TYPE_TOOL_ZFB_PAY, getResources().getDrawable(R.drawable.tool_zfb_fu), "支付宝付钱", "");
-        resultBeanList.add(resultBeanShare);
+        ActionBean resultBeanZfbZxing = new ActionBean(Constants.ACTION_TYPE_TOOL_ZFB_ZXING, getResources().getDrawable(R.drawable.tool_zfb_zxing), "支付宝扫一扫", "");
+        resultBeanList.add(resultBeanZfbZxing);
+        ActionBean resultBeanZfbCollect = new ActionBean(Constants.ACTION_TYPE_TOOL_ZFB_COLLECT_MONEY, getResources().getDrawable(R.drawable.tool_zfb_shou), "支付宝收钱", "");
+        resultBeanList.add(resultBeanZfbCollect);
+        ActionBean resultBeanZfbPay = new ActionBean(Constants.ACTION_TYPE_TOOL_ZFB_PAY, getResources().getDrawable(R.drawable.tool_zfb_fu), "支付宝付钱", "");
+        resultBeanList.add(resultBeanZfbPay);
 
         ActionBean resultBeanOneKeyCall = new ActionBean(Constants.ACTION_TYPE_TOOL_CALL, getResources().getDrawable(R.drawable.tool_call), "一键拨号", "");
         resultBeanList.add(resultBeanOneKeyCall);

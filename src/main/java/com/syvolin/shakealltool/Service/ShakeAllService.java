@@ -81,8 +81,7 @@ public class ShakeAllService extends Service {
     }
 
     private void listenerScreen() {
-        IntentFilter screenStatusIF;
-        screenStatusIF = new IntentFilter();
+        IntentFilter screenStatusIF = new IntentFilter();
         screenStatusIF.addAction(Intent.ACTION_SCREEN_ON);
         screenStatusIF.addAction(Intent.ACTION_SCREEN_OFF);
         screenStatusIF.addAction(Intent.ACTION_USER_PRESENT);
@@ -282,7 +281,6 @@ public class ShakeAllService extends Service {
     public void onMessageEvent(ShortCutResultBean event) {
         MyApplication.getInstance().finishActivityName();
         int type = event.getType();
-        event.getRecDataBean();
         // Only result type 0, a screenshot, is handled; other types are ignored.
         switch (type) {
             case 0:

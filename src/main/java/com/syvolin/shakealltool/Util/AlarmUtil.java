@@ -25,8 +25,7 @@ public class AlarmUtil {
      * @param value
      */
     public static void SetAlarm(Context context, String autoID, int id, Calendar calendar, String value) {
-        AlarmManager am;
-        am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         //将自定义的Action和参数传入intent
         Intent in = new Intent("com.alnonix.autotool.AlarmReceive");
         in.putExtra("autoID", autoID);
@@ -56,12 +55,10 @@ public class AlarmUtil {
      */
     public static void cancleAlarm(Context context,int id){
         Intent in = new Intent("com.alnonix.autotool.AlarmReceive");
-        Intent in2 = new Intent(in);
         // Rebuilds a PendingIntent that matches the one from SetAlarm by action and id, so that
         // the alarm can be cancelled.
-        PendingIntent sender2= PendingIntent.getBroadcast(context,id,in2,PendingIntent.FLAG_CANCEL_CURRENT);
-        AlarmManager am2;
-        am2 =(AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        am2.cancel(sender2);
+        PendingIntent sender= PendingIntent.getBroadcast(context,id,in,PendingIntent.FLAG_CANCEL_CURRENT);
+        AlarmManager am =(AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        am.cancel(sender);
     }
 }

@@ -47,7 +47,6 @@ public class CheckUtil {
      * @return
      */
     public static boolean isServiceOpen(Context context,String serviceName) {
-        boolean service=false;
         try {
             // Throws when the setting is missing; the exception is caught and the result is false.
             int accessibilityEnable = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED);
@@ -69,6 +68,6 @@ public class CheckUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return service;
+        return false;
     }
 }
