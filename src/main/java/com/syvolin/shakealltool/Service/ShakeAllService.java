@@ -230,15 +230,15 @@ public class ShakeAllService extends Service {
     /**
      * 处理逻辑
      *
-     * @param i
+     * @param shakeType
      */
-    private void resloveType(int i) {
+    private void resloveType(int shakeType) {
         // Each key runs only when enabled in settings. The stored string is split on "#", its
         // first segment is passed as the action and the whole string follows it. Keys other than
         // 900–904 do nothing.
         String actions = "";
-        Log.d(TAG, "directType:" + i);
-        switch (i) {
+        Log.d(TAG, "directType:" + shakeType);
+        switch (shakeType) {
             case Constants.SHAKE_NORMAL://无视方向
                 boolean openShake1 = DataUtil.getOpenByeType(this, Constants.SHAKE_NORMAL);
                 actions = DataUtil.getActionByeType(this, Constants.SHAKE_NORMAL);
